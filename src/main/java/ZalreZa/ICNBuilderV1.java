@@ -1,0 +1,151 @@
+package ZalreZa;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.graphstream.graph.Edge;
+import org.graphstream.graph.Graph;
+import org.graphstream.graph.Node;
+
+/**
+ * Names, counters and checks of the ICN gates. A gate's id is its name + "#" + its counter, such
+ * as "OR_OPEN#2". The checks also know the id once "#" has become "_" (GraphViz and XPDL ids).
+ */
+public class ICNBuilderV1 {
+	// An arc's id is source + keyConnectNode + target. It never occurs in names and is literal as
+	// a regular expression.
+	public static String keyConnectNode = "=>";
+	// joins the vertices of one occurrence group (ICNBuilderV2), literal as a regular expression
+	public static String keySeperateRoom = "&&";
+
+	public static String orOpenName = "OR_OPEN";
+	public static String orCloseName = "OR_CLOSE";
+	public static String andOpenName = "AND_OPEN";
+	public static String andCloseName = "AND_CLOSE";
+	public static String loopOpenName = "LOOP_OPEN";
+	public static String loopCloseName = "LOOP_CLOSE";
+
+	public static Integer orOpenId = 0;
+	public static Integer orCloseId = 0;
+	public static Integer andOpenId = 0;
+	public static Integer andCloseId = 0;
+	// a loop's open and close gates share this number
+	public static Integer loopOpenId = 0;
+
+	public static Map<String, Integer> listOfOrOpen = new HashMap<String, Integer>();
+	public static Map<String, Integer> listOfOrClose = new HashMap<String, Integer>();
+	public static Map<String, Integer> listOfAndOpen = new HashMap<String, Integer>();
+	public static Map<String, Integer> listOfAndClose = new HashMap<String, Integer>();
+
+	public static String orNodeColor = "#ff9999";
+	public static String orNodeType = "diamond";
+	public static String andNodeColor = "#333333";
+	public static String andNodeType = "diamond";
+
+	public static Integer _countOr = 0;
+	public static Integer _countAnd = 0;
+	public static Integer _countLoop = 0;
+
+	public static void Initialize() {
+		orOpenId = 0;
+		orCloseId = 0;
+		andOpenId = 0;
+		andCloseId = 0;
+		loopOpenId = 0;
+		listOfOrOpen = new HashMap<String, Integer>();
+		listOfOrClose = new HashMap<String, Integer>();
+		listOfAndOpen = new HashMap<String, Integer>();
+		listOfAndClose = new HashMap<String, Integer>();
+		_countOr = 0;
+		_countAnd = 0;
+		_countLoop = 0;
+	}
+
+	public static void ICNStatistics() {
+		throw new UnsupportedOperationException("TODO");
+	}
+
+	public static void BuildICN(Graph graph, Map<String, Integer> listOfVertexWithOccurents, String andGateColor,
+			String orGateColor, String loopGateColor) {
+		throw new UnsupportedOperationException("TODO");
+	}
+
+	/**
+	 * The id made fit for an XPDL Id: every character but letters, digits, "_", "-" and "." becomes
+	 * "_".
+	 */
+	public static String RemoveCharacterSP3(String id) {
+		return id.replaceAll("[^A-Za-z0-9_.\\-]", "_");
+	}
+
+	/**
+	 * The gate g with arcs a -> g and g -> b, or "" when there is none.
+	 */
+	public static String ScanGate(Graph graph, String node0Id, String node1Id) {
+		Node node0 = graph.getNode(node0Id);
+		if (node0 == null) {
+			return "";
+		}
+		Iterator<Edge> iterator = node0.getLeavingEdgeIterator();
+		while (iterator.hasNext()) {
+			String gate = iterator.next().getNode1().getId();
+			if (CheckNodeIsGate(gate) && graph.getEdge(gate + keyConnectNode + node1Id) != null) {
+				return gate;
+			}
+		}
+		return "";
+	}
+
+	private static boolean IsGateOf(String nodeId, String gateName) {
+		return nodeId.matches(gateName + "[#_][0-9]+");
+	}
+
+	public static boolean CheckNodeIsOrOpenGate(String nodeId) {
+		return IsGateOf(nodeId, orOpenName);
+	}
+
+	public static boolean CheckNodeIsOrCloseGate(String nodeId) {
+		return IsGateOf(nodeId, orCloseName);
+	}
+
+	public static boolean CheckNodeIsAndOpenGate(String nodeId) {
+		return IsGateOf(nodeId, andOpenName);
+	}
+
+	public static boolean CheckNodeIsANDCloseGate(String nodeId) {
+		return IsGateOf(nodeId, andCloseName);
+	}
+
+	public static boolean CheckNodeIsLoopOpenGate(String nodeId) {
+		return IsGateOf(nodeId, loopOpenName);
+	}
+
+	public static boolean CheckNodeIsLoopCloseGate(String nodeId) {
+		return IsGateOf(nodeId, loopCloseName);
+	}
+
+	public static boolean CheckNodeIsOrGate(String nodeId) {
+		return CheckNodeIsOrOpenGate(nodeId) || CheckNodeIsOrCloseGate(nodeId);
+	}
+
+	public static boolean CheckNodeIsAndGate(String nodeId) {
+		return CheckNodeIsAndOpenGate(nodeId) || CheckNodeIsANDCloseGate(nodeId);
+	}
+
+	public static boolean CheckNodeIsLoopGate(String nodeId) {
+		return CheckNodeIsLoopOpenGate(nodeId) || CheckNodeIsLoopCloseGate(nodeId);
+	}
+
+	public static boolean CheckNodeIsOpenGate(String nodeId) {
+		return CheckNodeIsOrOpenGate(nodeId) || CheckNodeIsAndOpenGate(nodeId) || CheckNodeIsLoopOpenGate(nodeId);
+	}
+
+	public static boolean CheckNodeIsCloseGate(String nodeId) {
+		return CheckNodeIsOrCloseGate(nodeId) || CheckNodeIsANDCloseGate(nodeId) || CheckNodeIsLoopCloseGate(nodeId);
+	}
+
+	public static boolean CheckNodeIsGate(String nodeId) {
+		return CheckNodeIsOrGate(nodeId) || CheckNodeIsAndGate(nodeId) || CheckNodeIsLoopGate(nodeId);
+	}
+}
