@@ -9,6 +9,8 @@ public class WTNBuilder {
 	// arc ids A + keyConnectNode + B of the deliberate noises removed from the activity graph
 	public static List<String> _listOfEdgeDeliberateNoise = new LinkedList<String>();
 	public static boolean flagRemoveDeliberateNoise = false;
+	// WTN arc id -> the text of its activities with their counts
+	public static Map<String, String> _mapEdgeActivitiesInvolve = new HashMap<String, String>();
 
 	/**
 	 * The index of key in the array, -1 when absent.

@@ -1,5 +1,7 @@
 package ZalreZa;
 
+import Helper.WTNBuilder;
+
 import java.util.Map;
 
 import org.graphstream.graph.Edge;
@@ -122,7 +124,16 @@ public class SetGraphAttribute {
 		throw new UnsupportedOperationException("TODO");
 	}
 
+	/**
+	 * Labels each arc of the performer graph with the activities handed over on it, as
+	 * WTNBuilder.CalculateWTNEdgewithActivitiesInvlove wrote them.
+	 */
 	public static void ShowActivitiesInvolvements(Graph graph) {
-		throw new UnsupportedOperationException("TODO");
+		for (Edge edge : graph.getEdgeSet()) {
+			String activities = WTNBuilder._mapEdgeActivitiesInvolve.get(edge.getId());
+			if (activities != null) {
+				edge.addAttribute("ui.label", activities);
+			}
+		}
 	}
 }
