@@ -1,7 +1,14 @@
 package ZalreZa;
 
+import ClassHelper.MessageHelper;
+
+import Helper.DiaglogHelper;
+import Helper.ExcelHelper;
 import Helper.WTNBuilder;
 
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
+import java.util.List;
 import java.util.Map;
 
 import org.graphstream.graph.Edge;
@@ -13,6 +20,15 @@ import org.graphstream.graph.Node;
  * "ui.style", which GraphStream merges with the style it already has.
  */
 public class SetGraphAttribute {
+	private static final String fromFather = "From Father";
+	private static final String toSon = "To Son";
+
+	/**
+	 * The nodes the last betweenness Show showed (id -> "Node", "Father" or "Son"), and the graph
+	 * it showed them in; null until a Show.
+	 */
+	private static Map<String, String> mapStoreCurrentDisplayNode = null;
+	private static Graph graphOfDisplayNode = null;
 
 	/**
 	 * The style of a new graph: plain nodes in nodeType, START and END in startEndType, all in
@@ -70,58 +86,248 @@ public class SetGraphAttribute {
 		return max;
 	}
 
+	/**
+	 * Plain nodes in nodeColor, AND, OR and LOOP gates in their own colours, every arc in arcColor.
+	 */
 	public static void ChangeColorForAll(Graph graph, String nodeColor, String arcColor, String andColor, String orColor, String loopColor) {
-		throw new UnsupportedOperationException("TODO");
+		for (Node node : graph) {
+			String nodeId = node.getId();
+			String color = nodeColor;
+			if (ICNBuilderV1.CheckNodeIsAndGate(nodeId)) {
+				color = andColor;
+			} else if (ICNBuilderV1.CheckNodeIsOrGate(nodeId)) {
+				color = orColor;
+			} else if (ICNBuilderV1.CheckNodeIsLoopGate(nodeId)) {
+				color = loopColor;
+			}
+			ChangeNodeColour(graph, nodeId, color);
+		}
+		ChangeAllEdgeColour(graph, arcColor);
 	}
 
+	/**
+	 * GraphStream reads a graph's style only from "ui.stylesheet", so the rule is appended to the
+	 * sheet the graph already has; a later viewer of this graph then still gets the whole sheet.
+	 */
 	public static void ChangeBackgroundColor(Graph graph, String hexColor) {
-		throw new UnsupportedOperationException("TODO");
+		Object styleSheet = graph.getAttribute("ui.stylesheet");
+		String oldSheet = (styleSheet instanceof String) ? (String) styleSheet + " " : "";
+		graph.addAttribute("ui.stylesheet", oldSheet + "graph { fill-color: " + hexColor + "; }");
 	}
 
 	public static void ChangeAllEdgeColour(Graph graph, String hexColor) {
-		throw new UnsupportedOperationException("TODO");
+		for (Edge edge : graph.getEdgeSet()) {
+			edge.addAttribute("ui.style", "fill-color: " + hexColor + ";");
+		}
 	}
 
+	/**
+	 * Colours the nodes whose id length compares (typeOfCompare: "Equal", "Large than", "Less than")
+	 * to length and whose id contains none of containsStrings.
+	 */
 	public static void HightLightPersonId(Graph graph, String typeOfCompare, String hexColor, Integer length, String[] containsStrings) {
-		throw new UnsupportedOperationException("TODO");
+		// An empty length field (0) sets no length condition, and an empty text ("") excludes nothing.
+		for (Node node : graph) {
+			String nodeId = node.getId();
+			if (length > 0 && !Compare(nodeId.length(), typeOfCompare, length)) {
+				continue;
+			}
+			boolean containsOne = false;
+			for (String text : containsStrings) {
+				if (text.length() > 0 && nodeId.contains(text)) {
+					containsOne = true;
+					break;
+				}
+			}
+			if (!containsOne) {
+				ChangeNodeColour(graph, nodeId, hexColor);
+			}
+		}
 	}
 
+	/**
+	 * Labels each node "id: count" with its count in listOfVertexWithOccurents; a node without a
+	 * count keeps its plain id. No caller sets flagUnfold, and it changes nothing here.
+	 */
 	public static void ShowNodeOccurent(Graph graph, Map<String, Integer> listOfVertexWithOccurents, boolean flagUnfold) {
-		throw new UnsupportedOperationException("TODO");
+		for (Node node : graph) {
+			Integer occurrence = listOfVertexWithOccurents.get(node.getId());
+			if (occurrence != null) {
+				node.addAttribute("ui.label", node.getId() + ": " + occurrence);
+			} else {
+				node.addAttribute("ui.label", node.getId());
+			}
+		}
 	}
 
 	public static void ShowNodeId(Graph graph) {
-		throw new UnsupportedOperationException("TODO");
+		for (Node node : graph) {
+			node.addAttribute("ui.label", node.getId());
+		}
 	}
 
+	/**
+	 * Shows or hides every arc label; the labels themselves stay, since the exports read them.
+	 */
 	public static void SwitchAllEdgeGlobalValue(Graph graph, boolean show) {
-		throw new UnsupportedOperationException("TODO");
+		for (Edge edge : graph.getEdgeSet()) {
+			edge.addAttribute("ui.style", show ? "text-mode: normal;" : "text-mode: hidden;");
+		}
 	}
 
+	/**
+	 * For "From Father", "To Son" or "Both Father and Son", colours the fathers and/or sons of
+	 * nodeId and the arcs between them and the node.
+	 */
 	public static void ChangeEdgeColorForGroup(Graph graph, String nodeId, String typeRelationShip, String arcColor,
 			String fatherColor, String sonColor) {
-		throw new UnsupportedOperationException("TODO");
+		Node node = graph.getNode(nodeId);
+		if (node == null) {
+			return;
+		}
+		ColourRelatives(graph, node, typeRelationShip, arcColor, fatherColor, sonColor, null);
 	}
 
+	/**
+	 * Colours each node whose number of arcs (entering for "From Father", leaving for "To Son", all
+	 * for "Both Father and Son") is Equal, Large than or Less than numberOfArc, in arcColor like its
+	 * arcs, with its fathers or sons in their colours. These nodes and their relatives become the
+	 * nodes shown, replacing those of the Show before, so the window's first Show (firstTime) needs
+	 * nothing more.
+	 */
 	public static void ChangeEdgeColorForBetweenness(Graph graph, Integer numberOfArc, String typeRelationShip, String typeOfCompare,
 			String arcColor, String fatherColor, String sonColor, boolean firstTime) {
-		throw new UnsupportedOperationException("TODO");
+		mapStoreCurrentDisplayNode = new LinkedHashMap<String, String>();
+		graphOfDisplayNode = graph;
+		List<Node> centres = new LinkedList<Node>();
+		for (Node node : graph) {
+			Integer numberOfNodeArc = node.getDegree();
+			if (typeRelationShip.equals(fromFather)) {
+				numberOfNodeArc = node.getInDegree();
+			} else if (typeRelationShip.equals(toSon)) {
+				numberOfNodeArc = node.getOutDegree();
+			}
+			if (Compare(numberOfNodeArc, typeOfCompare, numberOfArc)) {
+				centres.add(node);
+				mapStoreCurrentDisplayNode.put(node.getId(), "Node");
+			}
+		}
+		for (Node node : centres) {
+			ColourRelatives(graph, node, typeRelationShip, arcColor, fatherColor, sonColor, mapStoreCurrentDisplayNode);
+		}
+		// The nodes found are coloured last, so a relative that is found too keeps the arc colour.
+		for (Node node : centres) {
+			ChangeNodeColour(graph, node.getId(), arcColor);
+		}
 	}
 
+	/**
+	 * Delete Others: removes every node the last Show did not show (none when nothing was shown).
+	 */
 	public static void RemoveUnDisplayNode(Graph graph) {
-		throw new UnsupportedOperationException("TODO");
+		if (mapStoreCurrentDisplayNode == null || graphOfDisplayNode != graph) {
+			return;
+		}
+		List<String> nodesToRemove = new LinkedList<String>();
+		for (Node node : graph) {
+			if (!mapStoreCurrentDisplayNode.containsKey(node.getId())) {
+				nodesToRemove.add(node.getId());
+			}
+		}
+		for (String nodeId : nodesToRemove) {
+			graph.removeNode(nodeId);
+		}
 	}
 
+	/**
+	 * Asks where to save and writes the nodes the last Show showed, or every node when nothing was
+	 * shown, with their targets and counts to an .xlsx file.
+	 */
 	public static void ExportToExcel(Graph graph) {
-		throw new UnsupportedOperationException("TODO");
+		String filePath = DiaglogHelper.CallSaveDiaglog();
+		if (filePath.equals("NONE")) {
+			return;
+		}
+		Map<String, String> nodesToExport = mapStoreCurrentDisplayNode;
+		if (nodesToExport == null || graphOfDisplayNode != graph) {
+			nodesToExport = new LinkedHashMap<String, String>();
+			for (Node node : graph) {
+				nodesToExport.put(node.getId(), "Node");
+			}
+		}
+		ExcelHelper.ExportGraph(graph, nodesToExport, filePath);
 	}
 
+	/**
+	 * Removes the arc fromId => toId, or warns when there is none.
+	 */
 	public static void RemoveEdge(Graph graph, String fromId, String toId) {
-		throw new UnsupportedOperationException("TODO");
+		String edgeId = fromId + ICNBuilderV1.keyConnectNode + toId;
+		if (graph.getEdge(edgeId) == null) {
+			MessageHelper.Warning("There is no arc from " + fromId + " to " + toId, "Notice");
+			return;
+		}
+		graph.removeEdge(edgeId);
 	}
 
+	/**
+	 * Shows the count of the arc fromId => toId, or warns when there is none.
+	 */
 	public static void PrintEdgeValue(Graph graph, String fromId, String toId) {
-		throw new UnsupportedOperationException("TODO");
+		Edge edge = graph.getEdge(fromId + ICNBuilderV1.keyConnectNode + toId);
+		if (edge == null) {
+			MessageHelper.Warning("There is no arc from " + fromId + " to " + toId, "Notice");
+			return;
+		}
+		MessageHelper.Notice(fromId + " -> " + toId + ": " + edge.getAttribute("ui.label"), "Arc value");
+	}
+
+	/**
+	 * Colours the fathers (From Father), sons (To Son) or both of node and the arcs between them and
+	 * node; adds the relatives to shownNodes when it is given.
+	 */
+	private static void ColourRelatives(Graph graph, Node node, String typeRelationShip, String arcColor, String fatherColor,
+			String sonColor, Map<String, String> shownNodes) {
+		String nodeId = node.getId();
+		if (!typeRelationShip.equals(toSon)) {
+			for (Edge edge : node.getEnteringEdgeSet()) {
+				String fatherId = edge.getOpposite(node).getId();
+				if (fatherId.equals(nodeId)) {
+					continue;
+				}
+				ChangeNodeColour(graph, fatherId, fatherColor);
+				ChangeEdgeColour(graph, fatherId, nodeId, arcColor);
+				if (shownNodes != null && !shownNodes.containsKey(fatherId)) {
+					shownNodes.put(fatherId, "Father");
+				}
+			}
+		}
+		if (!typeRelationShip.equals(fromFather)) {
+			for (Edge edge : node.getLeavingEdgeSet()) {
+				String sonId = edge.getOpposite(node).getId();
+				if (sonId.equals(nodeId)) {
+					continue;
+				}
+				ChangeNodeColour(graph, sonId, sonColor);
+				ChangeEdgeColour(graph, nodeId, sonId, arcColor);
+				if (shownNodes != null && !shownNodes.containsKey(sonId)) {
+					shownNodes.put(sonId, "Son");
+				}
+			}
+		}
+	}
+
+	/**
+	 * value "Equal", "Large than" or "Less than" number, as the compare combos name it.
+	 */
+	private static boolean Compare(Integer value, String typeOfCompare, Integer number) {
+		if (typeOfCompare.equals("Large than")) {
+			return value > number;
+		}
+		if (typeOfCompare.equals("Less than")) {
+			return value < number;
+		}
+		return value.equals(number);
 	}
 
 	/**
