@@ -2,6 +2,8 @@ package ZalreZa;
 
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
 import java.util.Map;
 
 import org.graphstream.graph.Edge;
@@ -62,13 +64,124 @@ public class ICNBuilderV1 {
 		_countLoop = 0;
 	}
 
+	/**
+	 * Counts the gates made since Initialize by kind: open and close gates of OR and of AND, and
+	 * both gates of each loop numbered up to loopOpenId.
+	 */
 	public static void ICNStatistics() {
-		throw new UnsupportedOperationException("TODO");
+		_countOr = orOpenId + orCloseId;
+		_countAnd = andOpenId + andCloseId;
+		_countLoop = 2 * loopOpenId;
 	}
 
+	/**
+	 * Puts gates into the graph. An activity whose sons (itself aside) add up to its occurrence
+	 * gets an OR open gate before them, one whose sons each occur as often as it does an AND open
+	 * gate; the same with its fathers gives a close gate after them. Arcs into and out of a new
+	 * gate are labelled with the occurrences of their ends. At last every gate of the graph takes
+	 * the colour of its kind.
+	 */
 	public static void BuildICN(Graph graph, Map<String, Integer> listOfVertexWithOccurents, String andGateColor,
 			String orGateColor, String loopGateColor) {
-		throw new UnsupportedOperationException("TODO");
+		List<String> nodeIds = new LinkedList<String>();
+		for (Node node : graph) {
+			nodeIds.add(node.getId());
+		}
+		for (String nodeId : nodeIds) {
+			if (CheckNodeIsGate(nodeId)) {
+				continue;
+			}
+			List<String> sons = GetNeighbours(graph.getNode(nodeId), true);
+			String openGate = "";
+			if (sons.size() >= 2) {
+				openGate = ChooseGate(nodeId, sons, listOfVertexWithOccurents, true);
+			}
+			if (!openGate.equals("")) {
+				graph.addNode(openGate);
+				listOfVertexWithOccurents.put(openGate, listOfVertexWithOccurents.get(nodeId));
+				for (String son : sons) {
+					graph.removeEdge(nodeId + keyConnectNode + son);
+					AddLabelledEdge(graph, openGate, son, listOfVertexWithOccurents.get(son));
+				}
+				AddLabelledEdge(graph, nodeId, openGate, listOfVertexWithOccurents.get(nodeId));
+			}
+			List<String> fathers = GetNeighbours(graph.getNode(nodeId), false);
+			String closeGate = "";
+			if (fathers.size() >= 2) {
+				closeGate = ChooseGate(nodeId, fathers, listOfVertexWithOccurents, false);
+			}
+			if (!closeGate.equals("")) {
+				graph.addNode(closeGate);
+				listOfVertexWithOccurents.put(closeGate, listOfVertexWithOccurents.get(nodeId));
+				for (String father : fathers) {
+					graph.removeEdge(father + keyConnectNode + nodeId);
+					AddLabelledEdge(graph, father, closeGate, listOfVertexWithOccurents.get(father));
+				}
+				AddLabelledEdge(graph, closeGate, nodeId, listOfVertexWithOccurents.get(nodeId));
+			}
+		}
+		for (Node node : graph) {
+			String nodeId = node.getId();
+			if (CheckNodeIsOrGate(nodeId)) {
+				node.addAttribute("ui.style", "shape: " + orNodeType + "; fill-color: " + orGateColor + ";");
+			} else if (CheckNodeIsAndGate(nodeId)) {
+				node.addAttribute("ui.style", "shape: " + andNodeType + "; fill-color: " + andGateColor + ";");
+			} else if (CheckNodeIsLoopGate(nodeId)) {
+				node.addAttribute("ui.style", "fill-color: " + loopGateColor + ";");
+			}
+		}
+	}
+
+	/**
+	 * The sons (leaving) or fathers (entering) of a node, the node itself aside.
+	 */
+	private static List<String> GetNeighbours(Node node, boolean sons) {
+		List<String> neighbours = new LinkedList<String>();
+		Iterator<Edge> iterator = sons ? node.getLeavingEdgeIterator() : node.getEnteringEdgeIterator();
+		while (iterator.hasNext()) {
+			Edge edge = iterator.next();
+			String neighbour = sons ? edge.getNode1().getId() : edge.getNode0().getId();
+			if (!neighbour.equals(node.getId())) {
+				neighbours.add(neighbour);
+			}
+		}
+		return neighbours;
+	}
+
+	/**
+	 * A new OR gate when the neighbours' occurrences add up to the node's, a new AND gate when
+	 * each of them equals it, otherwise "". Open gates for sons, close gates for fathers.
+	 */
+	private static String ChooseGate(String nodeId, List<String> neighbours, Map<String, Integer> listOfVertexWithOccurents,
+			boolean open) {
+		Integer occurrence = listOfVertexWithOccurents.get(nodeId);
+		if (occurrence == null) {
+			return "";
+		}
+		Integer sum = 0;
+		boolean allEqual = true;
+		for (String neighbour : neighbours) {
+			Integer neighbourOccurrence = listOfVertexWithOccurents.get(neighbour);
+			if (neighbourOccurrence == null) {
+				return "";
+			}
+			sum += neighbourOccurrence;
+			allEqual = allEqual && neighbourOccurrence.equals(occurrence);
+		}
+		if (sum.equals(occurrence)) {
+			return open ? ICNBuilderV2.CreateOrOpenGate() : ICNBuilderV2.CreateOrCloseGate();
+		}
+		if (allEqual) {
+			return open ? ICNBuilderV2.CreateAndOpenGate() : ICNBuilderV2.CreateAndCloseGate();
+		}
+		return "";
+	}
+
+	private static void AddLabelledEdge(Graph graph, String fromId, String toId, Integer count) {
+		if (graph.getEdge(fromId + keyConnectNode + toId) == null) {
+			graph.addEdge(fromId + keyConnectNode + toId, fromId, toId, true);
+		}
+		graph.getEdge(fromId + keyConnectNode + toId).addAttribute("ui.label", String.valueOf(count));
 	}
 
 	/**

@@ -1,7 +1,11 @@
 package ZalreZa;
 
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
 import java.util.Map;
 
+import org.graphstream.graph.Edge;
 import org.graphstream.graph.Graph;
 import org.graphstream.graph.Node;
 
@@ -26,7 +30,27 @@ public class ICNChecker {
 		return result;
 	}
 
+	/**
+	 * Removes the arcs between brothers below one OR open gate: exclusive branches never follow
+	 * each other.
+	 */
 	public static void RemoveNoiseInOrGroup(Graph graph) {
-		throw new UnsupportedOperationException("TODO");
+		for (Node node : graph) {
+			if (!ICNBuilderV1.CheckNodeIsOrOpenGate(node.getId())) {
+				continue;
+			}
+			List<String> brothers = new LinkedList<String>();
+			Iterator<Edge> iterator = node.getLeavingEdgeIterator();
+			while (iterator.hasNext()) {
+				brothers.add(iterator.next().getNode1().getId());
+			}
+			for (String brotherA : brothers) {
+				for (String brotherB : brothers) {
+					if (!brotherA.equals(brotherB) && graph.getEdge(brotherA + ICNBuilderV1.keyConnectNode + brotherB) != null) {
+						graph.removeEdge(brotherA + ICNBuilderV1.keyConnectNode + brotherB);
+					}
+				}
+			}
+		}
 	}
 }
