@@ -267,8 +267,8 @@ public class GenerateXPDL {
 			shapeType = "endEvent";
 		}
 		String[] tempCoordinateStrings = GetCoordinate(_activityId);
-		AddNodeGraphicInfo(_doc, activityElement, "lane1", "#112233", "#221133", Variables.nodeWidth.toString(),
-				Variables.nodeHeight.toString(), shapeType, tempCoordinateStrings[0], tempCoordinateStrings[1]);
+		AddNodeGraphicInfo(_doc, activityElement, "lane1", "#112233", "#221133", Variables.nodeHeight.toString(),
+				Variables.nodeWidth.toString(), shapeType, tempCoordinateStrings[0], tempCoordinateStrings[1]);
 		// activityElement is already a child from CreateChild. appendChild on a node already in
 		// the tree moves it to the end instead of adding a second copy.
 		_fatherActivities.appendChild(activityElement);
