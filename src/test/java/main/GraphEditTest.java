@@ -51,6 +51,8 @@ public class GraphEditTest {
     public void close() {
         Gui.closeAll();
         Dialogs.clear();
+        // the Filter makes its From node the start of the XPDL layout
+        BelneZa.Variables._startActivity = "START";
     }
 
     /** START -> A -> B -> C -> END and A -> C: C has two fathers. */
