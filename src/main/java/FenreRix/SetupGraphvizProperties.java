@@ -3,12 +3,9 @@ package FenreRix;
 import ClassHelper.MessageHelper;
 
 import java.awt.BorderLayout;
-import java.awt.Cursor;
 import java.awt.Desktop;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -42,12 +39,9 @@ import org.xml.sax.SAXException;
  * ini/setting.xml. Save writes the fields back to the file, which the next GraphViz export reads.
  */
 public class SetupGraphvizProperties extends JFrame {
-    private static final String graphVizAttributesURL = "https://graphviz.org/doc/info/attrs.html";
-
     /** The field of each setting, by the tag of its element, in the file's order. */
     Map<String, JTextField> fields = new LinkedHashMap<String, JTextField>();
     JButton btnSave = new JButton("Save");
-    JLabel lblAttributesLink = new JLabel("<html><u>GraphViz shapes and colours</u></html>");
 
     public SetupGraphvizProperties() throws ParserConfigurationException, SAXException, IOException {
         super("GraphViz format");
@@ -66,17 +60,9 @@ public class SetupGraphvizProperties extends JFrame {
             }
         }
 
-        lblAttributesLink.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-        lblAttributesLink.addMouseListener(new MouseAdapter() {
-            @Override
-            public void mouseClicked(MouseEvent e) {
-                OpenWebpage(graphVizAttributesURL);
-            }
-        });
         btnSave.addActionListener(e -> Save());
 
         JPanel panelButtons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        panelButtons.add(lblAttributesLink);
         panelButtons.add(btnSave);
 
         getContentPane().add(panelFields, BorderLayout.CENTER);
