@@ -4,7 +4,10 @@ import Helper.WTNBuilder;
 
 import MainProgram.StartForm;
 
+import ZalreZa.ICNBuilderV1;
+
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -29,6 +32,14 @@ public class Controller {
 	public static Map<String, Double> layer5 = new HashMap<String, Double>();
 
 	public static void BuildLayers(List<String> xesLogListStrings, Integer[] arrayPrintXesLog, Double threshold) {
+		BuildLayers(xesLogListStrings, arrayPrintXesLog, threshold, new LinkedList<String>());
+	}
+
+	/**
+	 * As above, but a step between two events whose activities' arc is in listOfEdgeDeliberateNoise
+	 * is not counted (the events themselves are).
+	 */
+	public static void BuildLayers(List<String> xesLogListStrings, Integer[] arrayPrintXesLog, Double threshold, List<String> listOfEdgeDeliberateNoise) {
 		layer0a = new HashMap<String, Integer>();
 		layer0b = new HashMap<String, Integer>();
 		layer1 = new HashMap<String, Map<String, Integer>>();
@@ -38,6 +49,7 @@ public class Controller {
 		layer5 = new HashMap<String, Double>();
 		String sep = CreateNNLayer3b.keySeparateInside;
 		Integer position = WTNBuilder.GetKeyPosition(StartForm.eventKeyToGet, StartForm.typeNetwork);
+		Integer activityPosition = WTNBuilder.GetKeyPosition(StartForm.eventKeyToGet, StartForm.activityCode);
 
 		for (Integer i = 0; i < xesLogListStrings.size(); i++) {
 			if (arrayPrintXesLog[i] != 1 || xesLogListStrings.get(i).trim().isEmpty()) {
@@ -45,11 +57,14 @@ public class Controller {
 			}
 			String[] events = xesLogListStrings.get(i).split(StartForm.keyWordSeparate);
 			String previous = null;
+			String previousActivity = null;
 			for (String event : events) {
-				String name = event.split(StartForm.keySeparateInside)[position];
+				String[] fields = event.split(StartForm.keySeparateInside);
+				String name = fields[position];
+				String activity = fields[activityPosition];
 				layer0a.merge(name, 1, Integer::sum);
 				layer0b.putIfAbsent(name, 0);
-				if (previous != null) {
+				if (previous != null && !listOfEdgeDeliberateNoise.contains(previousActivity + ICNBuilderV1.keyConnectNode + activity)) {
 					if (previous.equals(name)) {
 						layer0b.merge(name, 1, Integer::sum);
 					} else {
@@ -57,6 +72,7 @@ public class Controller {
 					}
 				}
 				previous = name;
+				previousActivity = activity;
 			}
 		}
 
