@@ -36,15 +36,27 @@ import org.xml.sax.SAXException;
 
 /**
  * The "GraphViz format" settings form: one field for each setting of the GraphViz part of
- * ini/setting.xml. Save writes the fields back to the file, which the next GraphViz export reads.
+ * ini/setting.xml. Save writes the fields back to the file, which the next export reads.
  */
 public class SetupGraphvizProperties extends JFrame {
     /** The field of each setting, by the tag of its element, in the file's order. */
     Map<String, JTextField> fields = new LinkedHashMap<String, JTextField>();
     JButton btnSave = new JButton("Save");
 
+    // the tag of the part of ini/setting.xml this form shows
+    private final String settingTag;
+
     public SetupGraphvizProperties() throws ParserConfigurationException, SAXException, IOException {
-        super("GraphViz format");
+        this("GraphViz format", ReadGraphSettingXML.graphVizXMLTag);
+    }
+
+    /**
+     * A form for the part of ini/setting.xml tagged settingTag (BelneZa.SetupXPDLProperties shows
+     * the XPDL part so).
+     */
+    protected SetupGraphvizProperties(String title, String settingTag) throws ParserConfigurationException, SAXException, IOException {
+        super(title);
+        this.settingTag = settingTag;
         Element settingElement = GetSettingElement(ReadSettingDocument());
 
         JPanel panelFields = new JPanel(new GridLayout(0, 2, 8, 4));
@@ -73,7 +85,7 @@ public class SetupGraphvizProperties extends JFrame {
     }
 
     /**
-     * Puts each field's text (trimmed) into its element of the settings file as it is now, writes
+     * Puts each field's text (trimmed, as ReadXPDLSetting parses numbers untrimmed) into its element of the settings file as it is now, writes
      * the file back and closes the form.
      */
     void Save() {
@@ -100,9 +112,9 @@ public class SetupGraphvizProperties extends JFrame {
         return factory.newDocumentBuilder().parse(new File(BelneZa.Variables.settingINIFullPath));
     }
 
-    /** The first GraphViz element of the settings document. */
-    private static Element GetSettingElement(Document document) {
-        return (Element) document.getElementsByTagName(ReadGraphSettingXML.graphVizXMLTag).item(0);
+    /** The first element of the settings document tagged settingTag. */
+    private Element GetSettingElement(Document document) {
+        return (Element) document.getElementsByTagName(settingTag).item(0);
     }
 
     /**

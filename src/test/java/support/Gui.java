@@ -48,13 +48,18 @@ public class Gui {
     /** A private field of the program's object, read as the window holds it. */
     @SuppressWarnings("unchecked")
     public static <T> T field(Object owner, String name) {
-        try {
-            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return (T) field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                java.lang.reflect.Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return (T) field.get(owner);
+            } catch (NoSuchFieldException e) {
+                continue;
+            } catch (IllegalAccessException e) {
+                throw new RuntimeException(e);
+            }
         }
+        throw new RuntimeException("no field " + name);
     }
 
     public static void closeAll() {
