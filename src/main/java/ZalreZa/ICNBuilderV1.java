@@ -91,33 +91,26 @@ public class ICNBuilderV1 {
 			if (CheckNodeIsGate(nodeId)) {
 				continue;
 			}
-			List<String> sons = GetNeighbours(graph.getNode(nodeId), true);
-			String openGate = "";
-			if (sons.size() >= 2) {
-				openGate = ChooseGate(nodeId, sons, listOfVertexWithOccurents, true);
-			}
-			if (!openGate.equals("")) {
-				graph.addNode(openGate);
-				listOfVertexWithOccurents.put(openGate, listOfVertexWithOccurents.get(nodeId));
-				for (String son : sons) {
-					graph.removeEdge(nodeId + keyConnectNode + son);
-					AddLabelledEdge(graph, openGate, son, listOfVertexWithOccurents.get(son));
+			// an open gate between the node and its sons, then a close gate between its fathers and it
+			for (boolean open : new boolean[] {true, false}) {
+				List<String> neighbours = GetNeighbours(graph.getNode(nodeId), open);
+				String gate = neighbours.size() >= 2 ? ChooseGate(nodeId, neighbours, listOfVertexWithOccurents, open) : "";
+				if (gate.equals("")) {
+					continue;
 				}
-				AddLabelledEdge(graph, nodeId, openGate, listOfVertexWithOccurents.get(nodeId));
-			}
-			List<String> fathers = GetNeighbours(graph.getNode(nodeId), false);
-			String closeGate = "";
-			if (fathers.size() >= 2) {
-				closeGate = ChooseGate(nodeId, fathers, listOfVertexWithOccurents, false);
-			}
-			if (!closeGate.equals("")) {
-				graph.addNode(closeGate);
-				listOfVertexWithOccurents.put(closeGate, listOfVertexWithOccurents.get(nodeId));
-				for (String father : fathers) {
-					graph.removeEdge(father + keyConnectNode + nodeId);
-					AddLabelledEdge(graph, father, closeGate, listOfVertexWithOccurents.get(father));
+				graph.addNode(gate);
+				listOfVertexWithOccurents.put(gate, listOfVertexWithOccurents.get(nodeId));
+				for (String neighbour : neighbours) {
+					Integer occurrence = listOfVertexWithOccurents.get(neighbour);
+					if (open) {
+						graph.removeEdge(nodeId + keyConnectNode + neighbour);
+						AddLabelledEdge(graph, gate, neighbour, occurrence);
+					} else {
+						graph.removeEdge(neighbour + keyConnectNode + nodeId);
+						AddLabelledEdge(graph, neighbour, gate, occurrence);
+					}
 				}
-				AddLabelledEdge(graph, closeGate, nodeId, listOfVertexWithOccurents.get(nodeId));
+				AddLabelledEdge(graph, open ? nodeId : gate, open ? gate : nodeId, listOfVertexWithOccurents.get(nodeId));
 			}
 		}
 		for (Node node : graph) {

@@ -10,10 +10,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.poi.ss.usermodel.DataFormatter;
-import org.apache.poi.ss.usermodel.Row;
-import org.apache.poi.ss.usermodel.Sheet;
-import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -23,6 +19,7 @@ import main.ControlUI;
 import support.Dialogs;
 import support.Gui;
 import support.Logs;
+import support.Sheets;
 
 /**
  * The start form's Excel exports, each read back from the file it writes. Trace 0 redoes B
@@ -60,16 +57,7 @@ public class StartFormExportTest {
             form.btnExport.doClick();
         });
         Dialogs.waitFor(written.getPath() + " was created");
-        List<String> rows = new ArrayList<>();
-        try (XSSFWorkbook workbook = new XSSFWorkbook(written)) {
-            Sheet sheet = workbook.getSheet(sheetName);
-            for (Row row : sheet) {
-                List<String> cells = new ArrayList<>();
-                row.forEach(cell -> cells.add(new DataFormatter().formatCellValue(cell)));
-                rows.add(String.join(",", cells));
-            }
-        }
-        return rows;
+        return Sheets.rows(written, sheetName);
     }
 
     private static List<String> column(List<String> rows, int column) {

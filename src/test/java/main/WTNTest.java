@@ -11,13 +11,8 @@ import MainProgram.StartForm;
 import MainProgram.StartFormDriver;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.poi.ss.usermodel.DataFormatter;
-import org.apache.poi.ss.usermodel.Row;
-import org.apache.poi.ss.usermodel.Sheet;
-import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.graphstream.graph.Edge;
 import org.graphstream.graph.Graph;
 import org.junit.After;
@@ -28,6 +23,7 @@ import org.junit.Test;
 import support.Dialogs;
 import support.Gui;
 import support.Logs;
+import support.Sheets;
 
 /**
  * The performer network (WTN) functions of the graph window: B and C follow each other both
@@ -78,18 +74,6 @@ public class WTNTest {
         return Gui.newFrame(ControlUI.class, before);
     }
 
-    private static List<String> rows(File file, String sheetName) throws Exception {
-        List<String> rows = new ArrayList<>();
-        try (XSSFWorkbook workbook = new XSSFWorkbook(file)) {
-            Sheet sheet = workbook.getSheet(sheetName);
-            for (Row row : sheet) {
-                List<String> cells = new ArrayList<>();
-                row.forEach(cell -> cells.add(new DataFormatter().formatCellValue(cell)));
-                rows.add(String.join(",", cells));
-            }
-        }
-        return rows;
-    }
 
     @Test
     public void showWTNWithoutDeliberateNoiseOpensThePerformerNetwork() {
@@ -136,7 +120,7 @@ public class WTNTest {
         Dialogs.choose(file.getPath());
         doFunc(window, 11);
         Dialogs.waitFor("was created");
-        List<String> rows = rows(new File(file.getPath() + ".xlsx"), "Per2Per with Activities involve");
+        List<String> rows = Sheets.rows(new File(file.getPath() + ".xlsx"), "Per2Per with Activities involve");
         new File(file.getPath() + ".xlsx").delete();
         assertEquals("From,To,Activity name,Occurrences", rows.get(0));
         assertTrue(rows.contains("START,Ann,A,3"));
@@ -153,7 +137,7 @@ public class WTNTest {
         Dialogs.choose(file.getPath());
         doFunc(window, 13);
         Dialogs.waitFor("was created");
-        List<String> rows = rows(new File(file.getPath() + ".xlsx"), "Affiliation Network");
+        List<String> rows = Sheets.rows(new File(file.getPath() + ".xlsx"), "Affiliation Network");
         new File(file.getPath() + ".xlsx").delete();
         assertEquals("Activity name,Performer name,Occurence", rows.get(0));
         assertEquals(List.of("A,Ann,3", "B,Bob,2", "C,Cid,2", "D,Bob,1"), rows.subList(1, rows.size()).stream().sorted().toList());
