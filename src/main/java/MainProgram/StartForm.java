@@ -2,6 +2,8 @@ package MainProgram;
 
 import ClassHelper.MessageHelper;
 
+import FenreRix.AffiliationNetwork;
+
 import Helper.DiaglogHelper;
 import Helper.ExcelHelper;
 import Helper.TimeHelper;
@@ -173,6 +175,10 @@ public class StartForm extends JFrame {
         ControlUI.arrayPrintXesLog = arrayPrintXesLog;
         this.xesLogListStrings = xesLogListStrings;
         this.arrayPrintXesLog = arrayPrintXesLog;
+        // what was worked out from the log before is not this log's
+        AffiliationNetwork.flagCreatedAffiliationNetwork = false;
+        WTNBuilder._listOfEdgeDeliberateNoise.clear();
+        WTNBuilder.flagRemoveDeliberateNoise = false;
 
         typeNetwork = cmbTypeNetwork.getSelectedIndex() == 1 ? performerCode : activityCode;
         graphDirection = cbDirected.isSelected();

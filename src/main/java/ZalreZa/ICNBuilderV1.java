@@ -77,9 +77,10 @@ public class ICNBuilderV1 {
 	/**
 	 * Puts gates into the graph. An activity whose sons (itself aside) add up to its occurrence
 	 * gets an OR open gate before them, one whose sons each occur as often as it does an AND open
-	 * gate; the same with its fathers gives a close gate after them. Arcs into and out of a new
-	 * gate are labelled with the occurrences of their ends. At last every gate of the graph takes
-	 * the colour of its kind.
+	 * gate; the same with its fathers gives a close gate after them. So do a loop's close gate
+	 * with its sons and its open gate with its fathers, the loop's way back aside. Arcs into and
+	 * out of a new gate are labelled with the occurrences of their ends. At last every gate of the
+	 * graph takes the colour of its kind.
 	 */
 	public static void BuildICN(Graph graph, Map<String, Integer> listOfVertexWithOccurents, String andGateColor,
 			String orGateColor, String loopGateColor) {
@@ -88,12 +89,16 @@ public class ICNBuilderV1 {
 			nodeIds.add(node.getId());
 		}
 		for (String nodeId : nodeIds) {
-			if (CheckNodeIsGate(nodeId)) {
+			if (CheckNodeIsGate(nodeId) && !CheckNodeIsLoopGate(nodeId)) {
 				continue;
 			}
-			// an open gate between the node and its sons, then a close gate between its fathers and it
+			// an open gate between the node and its sons, then a close gate between its fathers and
+			// it; a loop's close gate gets only the first, its open gate only the second
 			for (boolean open : new boolean[] {true, false}) {
-				List<String> neighbours = GetNeighbours(graph.getNode(nodeId), open);
+				if (CheckNodeIsLoopGate(nodeId) && open != CheckNodeIsLoopCloseGate(nodeId)) {
+					continue;
+				}
+				List<String> neighbours = GetNeighbours(graph, graph.getNode(nodeId), open);
 				String gate = neighbours.size() >= 2 ? ChooseGate(nodeId, neighbours, listOfVertexWithOccurents, open) : "";
 				if (gate.equals("")) {
 					continue;
@@ -126,15 +131,20 @@ public class ICNBuilderV1 {
 	}
 
 	/**
-	 * The sons (leaving) or fathers (entering) of a node, the node itself aside.
+	 * The sons (leaving) or fathers (entering) of a node, the node itself aside, and for a loop's
+	 * gate its way back aside: the other gate of the loop, and an activity joined to that gate.
 	 */
-	private static List<String> GetNeighbours(Node node, boolean sons) {
+	private static List<String> GetNeighbours(Graph graph, Node node, boolean sons) {
 		List<String> neighbours = new LinkedList<String>();
+		String otherGate = CheckNodeIsLoopCloseGate(node.getId()) ? node.getId().replace(loopCloseName, loopOpenName)
+				: node.getId().replace(loopOpenName, loopCloseName);
 		Iterator<Edge> iterator = sons ? node.getLeavingEdgeIterator() : node.getEnteringEdgeIterator();
 		while (iterator.hasNext()) {
 			Edge edge = iterator.next();
 			String neighbour = sons ? edge.getNode1().getId() : edge.getNode0().getId();
-			if (!neighbour.equals(node.getId())) {
+			boolean wayBack = CheckNodeIsLoopGate(node.getId()) && (neighbour.equals(otherGate)
+					|| graph.getEdge(sons ? neighbour + keyConnectNode + otherGate : otherGate + keyConnectNode + neighbour) != null);
+			if (!neighbour.equals(node.getId()) && !wayBack) {
 				neighbours.add(neighbour);
 			}
 		}

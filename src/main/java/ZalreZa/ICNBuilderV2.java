@@ -306,7 +306,7 @@ public class ICNBuilderV2 {
         }
 
         // Ket noi tat ca cac cac cổng OR_XOR vừa tạo tới một new AND Close
-        String newGateCloseName = CreateAndCloseGate();
+        String newGateCloseName = gateMap.size() > 1 ? CreateAndCloseGate() : gateMap.keySet().iterator().next();
         // TODO: Cho hien ket noi de tu tinh xem no co dung khong
         if (gateMap.size() > 1) {
             if (graph.getNode(newGateCloseName) == null) {

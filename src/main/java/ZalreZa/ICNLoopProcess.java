@@ -27,7 +27,7 @@ public class ICNLoopProcess {
 			}
 		}
 		for (String nodeId : loopNodes) {
-			MakeLoop(graph, listOfVertexWithOccurents, nodeId, nodeId);
+			MakeLoop(graph, listOfVertexWithOccurents, nodeId, nodeId, graph.getEdge(nodeId + ICNBuilderV1.keyConnectNode + nodeId));
 		}
 	}
 
@@ -35,7 +35,8 @@ public class ICNLoopProcess {
 	 * Each pair A -> B, B -> A becomes a loop with A -> B as its body: arcs into A enter
 	 * LOOP_OPEN#i, LOOP_OPEN#i -> A -> B -> LOOP_CLOSE#i, LOOP_CLOSE#i -> LOOP_OPEN#i with the count
 	 * of B -> A, and B's arcs out leave from LOOP_CLOSE#i. The body is the arc with the larger
-	 * count; on a tie, the one from the activity that occurs more often.
+	 * count; on a tie, the one from the activity that occurs more often. A loop left only from A
+	 * has A alone as its body: LOOP_OPEN#i -> A -> LOOP_CLOSE#i -> B -> LOOP_OPEN#i.
 	 */
 	public static void ProcessForPairLoop(Graph graph, Map<String, Integer> listOfVertexWithOccurents) {
 		List<Edge> bodies = new LinkedList<Edge>();
@@ -61,26 +62,43 @@ public class ICNLoopProcess {
 			String nodeA = body.getNode0().getId();
 			String nodeB = body.getNode1().getId();
 			// an earlier loop may have moved one of the two arcs
-			if (graph.getEdge(body.getId()) != null && graph.getEdge(nodeB + ICNBuilderV1.keyConnectNode + nodeA) != null) {
-				MakeLoop(graph, listOfVertexWithOccurents, nodeA, nodeB);
+			Edge back = graph.getEdge(nodeB + ICNBuilderV1.keyConnectNode + nodeA);
+			if (graph.getEdge(body.getId()) != null && back != null) {
+				// a loop left from A only has A alone as its body, and B on its way back
+				String last = !LeavesPair(graph, nodeB, nodeA) && LeavesPair(graph, nodeA, nodeB) ? nodeA : nodeB;
+				MakeLoop(graph, listOfVertexWithOccurents, nodeA, last, back);
 			}
 		}
 	}
 
 	/**
-	 * Builds loop number ++loopOpenId around the body first ... last, whose arc last -> first goes
-	 * back. Arcs from outside into first now enter the open gate, arcs from last to outside leave
-	 * from the close gate, both keeping their counts. The gates' occurrences are the times the
-	 * loop is entered and left.
+	 * Whether an arc leaves node to neither itself nor other.
 	 */
-	private static void MakeLoop(Graph graph, Map<String, Integer> listOfVertexWithOccurents, String first, String last) {
+	private static boolean LeavesPair(Graph graph, String node, String other) {
+		for (Edge edge : graph.getNode(node).getEachLeavingEdge()) {
+			String target = edge.getNode1().getId();
+			if (!target.equals(node) && !target.equals(other)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Builds loop number ++loopOpenId around the body first ... last, to which the arc back leads
+	 * again, from last or from an activity on the way back. Arcs from outside into first now enter
+	 * the open gate, arcs from last to outside leave from the close gate, both keeping their
+	 * counts, and back now enters the open gate. The gates' occurrences are the times the loop is
+	 * entered and left.
+	 */
+	private static void MakeLoop(Graph graph, Map<String, Integer> listOfVertexWithOccurents, String first, String last, Edge back) {
 		ICNBuilderV1.loopOpenId++;
 		String openGate = ICNBuilderV1.loopOpenName + "#" + ICNBuilderV1.loopOpenId.toString();
 		String closeGate = ICNBuilderV1.loopCloseName + "#" + ICNBuilderV1.loopOpenId.toString();
 		graph.addNode(openGate);
 		graph.addNode(closeGate);
 
-		Edge back = graph.getEdge(last + ICNBuilderV1.keyConnectNode + first);
+		String backFrom = back.getNode0().getId().equals(last) ? closeGate : back.getNode0().getId();
 		Object backLabel = back.getAttribute("ui.label");
 		Integer backCount = Integer.parseInt(backLabel.toString());
 		graph.removeEdge(back);
@@ -117,7 +135,7 @@ public class ICNLoopProcess {
 
 		AddEdge(graph, openGate, first, occurrenceFirst.toString());
 		AddEdge(graph, last, closeGate, occurrenceLast.toString());
-		AddEdge(graph, closeGate, openGate, backLabel);
+		AddEdge(graph, backFrom, openGate, backLabel);
 	}
 
 	private static void MoveEdge(Graph graph, Edge edge, String fromId, String toId) {

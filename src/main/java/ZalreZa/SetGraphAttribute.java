@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.graphstream.graph.Edge;
+import org.graphstream.graph.Element;
 import org.graphstream.graph.Graph;
 import org.graphstream.graph.Node;
 
@@ -192,8 +193,9 @@ public class SetGraphAttribute {
 	 * Colours each node whose number of arcs (entering for "From Father", leaving for "To Son", all
 	 * for "Both Father and Son") is Equal, Large than or Less than numberOfArc, in arcColor like its
 	 * arcs, with its fathers or sons in their colours. These nodes and their relatives become the
-	 * nodes shown, replacing those of the Show before, so the window's first Show (firstTime) needs
-	 * nothing more.
+	 * nodes shown, replacing those of the Show before: every other node and every arc that does not
+	 * join two shown nodes is hidden, and what the Show before hid is shown again if it is shown
+	 * now, so the window's first Show (firstTime) needs nothing more.
 	 */
 	public static void ChangeEdgeColorForBetweenness(Graph graph, Integer numberOfArc, String typeRelationShip, String typeOfCompare,
 			String arcColor, String fatherColor, String sonColor, boolean firstTime) {
@@ -219,10 +221,25 @@ public class SetGraphAttribute {
 		for (Node node : centres) {
 			ChangeNodeColour(graph, node.getId(), arcColor);
 		}
+		for (Node node : graph) {
+			ShowOrHide(node, mapStoreCurrentDisplayNode.containsKey(node.getId()));
+		}
+		for (Edge edge : graph.getEdgeSet()) {
+			ShowOrHide(edge, mapStoreCurrentDisplayNode.containsKey(edge.getNode0().getId())
+					&& mapStoreCurrentDisplayNode.containsKey(edge.getNode1().getId()));
+		}
+	}
+
+	private static void ShowOrHide(Element element, boolean show) {
+		if (show) {
+			element.removeAttribute("ui.hide");
+		} else {
+			element.addAttribute("ui.hide");
+		}
 	}
 
 	/**
-	 * Delete Others: removes every node the last Show did not show (none when nothing was shown).
+	 * Delete Others: removes every node the last Show hid (none when nothing was shown).
 	 */
 	public static void RemoveUnDisplayNode(Graph graph) {
 		if (mapStoreCurrentDisplayNode == null || graphOfDisplayNode != graph) {

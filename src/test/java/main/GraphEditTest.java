@@ -30,6 +30,7 @@ import javax.swing.UIManager;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.graphstream.graph.Edge;
 import org.graphstream.graph.Graph;
 import org.graphstream.graph.Node;
 import org.graphstream.graph.implementations.SingleGraph;
@@ -252,8 +253,17 @@ public class GraphEditTest {
         return ids;
     }
 
+    private static void show(ControlUI window, String relationship, String compare, int arcs) {
+        Gui.edt(() -> {
+            window.cmbNodeRelationShip.setSelectedItem(relationship);
+            window.cmbCompareNumberOfArc.setSelectedItem(compare);
+            window.cmbNumberOfArc.setSelectedItem(arcs);
+            window.btnShowBetweenness.doClick();
+        });
+    }
+
     @Test
-    public void betweennessShowExportAndDeleteOthers() throws Exception {
+    public void betweennessShowColoursAndExportsTheShownNodes() throws Exception {
         ControlUI window = abc();
         Graph graph = Gui.field(window, "graph");
         assertEquals(4, window.cmbNumberOfArc.getItemCount());
@@ -267,12 +277,7 @@ public class GraphEditTest {
 
         colour(window.lblCorlorOfArcBetweenFatherAndSon, "#ff0000");
         colour(window.lblColorOfFather, "#00ff00");
-        Gui.edt(() -> {
-            window.cmbNodeRelationShip.setSelectedItem("From Father");
-            window.cmbCompareNumberOfArc.setSelectedItem("Equal");
-            window.cmbNumberOfArc.setSelectedItem(2);
-            window.btnShowBetweenness.doClick();
-        });
+        show(window, "From Father", "Equal", 2);
         assertEquals(fill("#ff0000"), style(graph, "C"));
         assertEquals(fill("#00ff00"), style(graph, "A"));
         assertEquals(fill("#00ff00"), style(graph, "B"));
@@ -287,6 +292,30 @@ public class GraphEditTest {
         assertEquals(new HashSet<>(Arrays.asList("A", "B", "C")), firstColumn(new File(shown.getPath() + ".xlsx"), rows));
         assertEquals(new HashSet<>(Arrays.asList("B", "2", "C", "1")), new HashSet<>(rows.get("A")));
         assertEquals(Arrays.asList("END", "3"), rows.get("C"));
+    }
+
+    @Test
+    public void eachBetweennessShowHidesWhatItDoesNotShowAndDeleteOthersRemovesIt() {
+        ControlUI window = abc();
+        Graph graph = Gui.field(window, "graph");
+        show(window, "From Father", "Less than", 1);
+        assertFalse(graph.getNode("START").hasAttribute("ui.hide"));
+        assertTrue(graph.getNode("A").hasAttribute("ui.hide"));
+        assertTrue(graph.getEdge("A=>B").hasAttribute("ui.hide"));
+
+        show(window, "From Father", "Equal", 2);
+        Set<String> hidden = new HashSet<>();
+        for (Node node : graph) {
+            if (node.hasAttribute("ui.hide")) {
+                hidden.add(node.getId());
+            }
+        }
+        for (Edge edge : graph.getEdgeSet()) {
+            if (edge.hasAttribute("ui.hide")) {
+                hidden.add(edge.getId());
+            }
+        }
+        assertEquals(new HashSet<>(Arrays.asList("START", "END", "START=>A", "C=>END")), hidden);
 
         Gui.edt(() -> window.btnDeleteTheOther.doClick());
         Set<String> left = new HashSet<>();

@@ -120,7 +120,7 @@ public class ICNTest {
     }
 
     @Test
-    public void selfLoopAndPairLoopBecomeLoopGates() {
+    public void selfLoopBecomesLoopGates() {
         ControlUI self = window("A A");
         doFunc(self, 0);
         Graph graph = Gui.field(self, "graph");
@@ -131,18 +131,6 @@ public class ICNTest {
         assertEquals("1", label(graph, "LOOP_CLOSE#1=>LOOP_OPEN#1"));
         assertEquals("1", label(graph, "LOOP_CLOSE#1=>END"));
         assertEquals(Integer.valueOf(1), ControlUI.listOfVertexWithOccurents.get("LOOP_OPEN#1"));
-
-        ControlUI pair = window("A B A");
-        doFunc(pair, 1);
-        graph = Gui.field(pair, "graph");
-        assertNull(graph.getEdge("B=>A"));
-        assertNull(graph.getEdge("START=>A"));
-        assertEquals("1", label(graph, "START=>LOOP_OPEN#1"));
-        assertEquals("2", label(graph, "LOOP_OPEN#1=>A"));
-        assertEquals("1", label(graph, "A=>B"));
-        assertEquals("1", label(graph, "B=>LOOP_CLOSE#1"));
-        assertEquals("1", label(graph, "LOOP_CLOSE#1=>LOOP_OPEN#1"));
-        assertEquals("1", label(graph, "A=>END"));
     }
 
     @Test
@@ -157,6 +145,39 @@ public class ICNTest {
         assertEquals("2", label(graph, "A=>LOOP_CLOSE#1"));
         assertEquals("1", label(graph, "LOOP_CLOSE#1=>LOOP_OPEN#1"));
         assertEquals("1", label(graph, "LOOP_CLOSE#1=>C"));
+    }
+
+    @Test
+    public void pairLoopLeftFromItsFirstActivityClosesThere() {
+        ControlUI window = window("A B C B D", "A B D", "A B C B C B D");
+        doFunc(window, 1);
+        Graph graph = Gui.field(window, "graph");
+        assertNull(graph.getEdge("B=>D"));
+        assertNull(graph.getEdge("LOOP_CLOSE#1=>LOOP_OPEN#1"));
+        assertEquals("3", label(graph, "A=>LOOP_OPEN#1"));
+        assertEquals("6", label(graph, "LOOP_OPEN#1=>B"));
+        assertEquals("6", label(graph, "B=>LOOP_CLOSE#1"));
+        assertEquals("3", label(graph, "LOOP_CLOSE#1=>D"));
+        assertEquals("3", label(graph, "LOOP_CLOSE#1=>C"));
+        assertEquals("3", label(graph, "C=>LOOP_OPEN#1"));
+        Gui.edt(() -> window.btnBuildICN.doClick());
+        assertNull(graph.getNode("OR_OPEN#1"));
+    }
+
+    @Test
+    public void choiceAfterALoopGetsAnOpenGateBesideTheWayBack() {
+        ControlUI window = window("A B B C", "A B B D", "A B C", "A B D");
+        doFunc(window, 0);
+        Gui.edt(() -> window.btnBuildICN.doClick());
+        Graph graph = Gui.field(window, "graph");
+        assertEquals("4", label(graph, "LOOP_CLOSE#1=>OR_OPEN#1"));
+        assertEquals("2", label(graph, "OR_OPEN#1=>C"));
+        assertEquals("2", label(graph, "OR_OPEN#1=>D"));
+        assertEquals("2", label(graph, "LOOP_CLOSE#1=>LOOP_OPEN#1"));
+        assertEquals("4", label(graph, "OR_CLOSE#1=>END"));
+        assertNull(graph.getNode("OR_CLOSE#2"));
+        doFunc(window, 9);
+        assertTrue(Dialogs.waitFor("Individual Activity").contains("Or-Gate: 2\n"));
     }
 
     @Test
@@ -196,6 +217,18 @@ public class ICNTest {
         assertNotNull(graph.getEdge("AND_CLOSE#2=>AND_OPEN#2"));
         assertEquals("4", label(graph, "AND_OPEN#2=>D"));
         assertEquals("3", label(graph, "AND_OPEN#2=>E"));
+    }
+
+    @Test
+    public void connectGroupByGateJoinsEqualBrothersThroughTheirOneGate() {
+        ControlUI window = window("A X U", "A X V", "A Y U", "A Y V", "A Z U", "A Z V");
+        doFunc(window, 4);
+        Graph graph = Gui.field(window, "graph");
+        assertNotNull(graph.getEdge("Z=>AND_CLOSE#1"));
+        assertNotNull(graph.getEdge("AND_CLOSE#1=>AND_OPEN#2"));
+        assertNotNull(graph.getEdge("AND_OPEN#2=>U"));
+        assertNotNull(graph.getEdge("AND_OPEN#2=>V"));
+        assertNull(graph.getNode("AND_CLOSE#2"));
     }
 
     @Test

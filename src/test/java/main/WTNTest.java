@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import FenreRix.AffiliationNetwork;
-import Helper.WTNBuilder;
 import MainProgram.StartForm;
 import MainProgram.StartFormDriver;
 
@@ -40,9 +38,6 @@ public class WTNTest {
 
     @Before
     public void open() {
-        WTNBuilder._listOfEdgeDeliberateNoise.clear();
-        WTNBuilder.flagRemoveDeliberateNoise = false;
-        AffiliationNetwork.flagCreatedAffiliationNetwork = false;
         window = StartFormDriver.visualize(Logs.write(
                 Logs.trace(0, "A/Ann", "B/Bob", "C/Cid"),
                 Logs.trace(1, "A/Ann", "C/Cid", "B/Bob"),
@@ -53,9 +48,6 @@ public class WTNTest {
     public void close() {
         Gui.closeAll();
         Dialogs.clear();
-        WTNBuilder._listOfEdgeDeliberateNoise.clear();
-        WTNBuilder.flagRemoveDeliberateNoise = false;
-        AffiliationNetwork.flagCreatedAffiliationNetwork = false;
         StartForm.typeNetwork = StartForm.activityCode;
     }
 
@@ -131,8 +123,8 @@ public class WTNTest {
         assertEquals(7, rows.size());
     }
 
-    @Test
-    public void affiliationNetToExcelWritesActivityPerformerRows() throws Exception {
+    /** AffiliationNet to Excel: the rows it writes, the header aside, sorted. */
+    private static List<String> affiliationRows(ControlUI window) throws Exception {
         File file = Logs.tempFile("");
         Dialogs.choose(file.getPath());
         doFunc(window, 13);
@@ -140,6 +132,24 @@ public class WTNTest {
         List<String> rows = Sheets.rows(new File(file.getPath() + ".xlsx"), "Affiliation Network");
         new File(file.getPath() + ".xlsx").delete();
         assertEquals("Activity name,Performer name,Occurence", rows.get(0));
-        assertEquals(List.of("A,Ann,3", "B,Bob,2", "C,Cid,2", "D,Bob,1"), rows.subList(1, rows.size()).stream().sorted().toList());
+        return rows.subList(1, rows.size()).stream().sorted().toList();
+    }
+
+    @Test
+    public void affiliationNetToExcelWritesActivityPerformerRows() throws Exception {
+        assertEquals(List.of("A,Ann,3", "B,Bob,2", "C,Cid,2", "D,Bob,1"), affiliationRows(window));
+    }
+
+    @Test
+    public void aSecondLogKeepsNoNetworkOrNoisesOfTheFirst() throws Exception {
+        affiliationRows(window);
+        Gui.edt(() -> window.btnDeleteFakeArc.doClick());
+        Dialogs.waitFor("1 pairs deleted");
+        ControlUI second = StartFormDriver.visualize(Logs.write(Logs.trace(0, "E/Eve", "F/Fay")));
+        List<ControlUI> before = Gui.frames(ControlUI.class);
+        doFunc(second, 8);
+        Dialogs.waitFor("remove the deliberate noises first");
+        assertEquals(before, Gui.frames(ControlUI.class));
+        assertEquals(List.of("E,Eve,1", "F,Fay,1"), affiliationRows(second));
     }
 }
