@@ -49,6 +49,7 @@ public class Controller {
 
         fileChooser.setSelectedFile(new File(TimeHelper.GetNameByDateTime())); // set default file name if saved
         Integer userSelection = fileChooser.showSaveDialog(parentFrame);
+        parentFrame.dispose();
         if (userSelection == JFileChooser.APPROVE_OPTION) {
             File fileToSave = fileChooser.getSelectedFile();
             String filePath = fileToSave.getAbsolutePath();
@@ -70,13 +71,15 @@ public class Controller {
             if (fileType.toUpperCase().equals("ALL FILES") == true) {
                 fileType = "png";
             }
-            // The extension is appended even when the typed name already ends with one.
-            File out = new File(filePath + "." + fileType);
+            // The extension is appended unless the typed name already ends with it.
+            File out = new File(filePath.toLowerCase().endsWith("." + fileType) ? filePath : filePath + "." + fileType);
             // The layout engine is always dot, index 0 of the list above.
-            gv.writeGraphToFile(gv.getGraph(gv.getDotSource(), fileType, arrayTypeExport[0]), out);
+            if (gv.writeGraphToFile(gv.getGraph(gv.getDotSource(), fileType, arrayTypeExport[0]), out) == 1) {
+                MessageHelper.Notice("Done!", "Exported Affiliation network");
+            } else {
+                MessageHelper.Warning("Could not write " + out.getPath(), "Error");
+            }
         }
-        // This notice appears whether or not the dialog was approved.
-        MessageHelper.Notice("Done!", "Exported Affiliation network");
     }
 
     public static void ExportUndirectGraphToGraphViz(Graph graph) throws ParserConfigurationException, SAXException, IOException{

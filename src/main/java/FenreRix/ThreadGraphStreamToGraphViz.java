@@ -206,6 +206,7 @@ public class ThreadGraphStreamToGraphViz implements Runnable{
         
         fileChooser.setSelectedFile(new File(TimeHelper.GetNameByDateTime())); // set default file name if saved
         Integer userSelection = fileChooser.showSaveDialog(parentFrame);
+        parentFrame.dispose();
         if (userSelection == JFileChooser.APPROVE_OPTION) {
             File fileToSave = fileChooser.getSelectedFile();
             String filePath = fileToSave.getAbsolutePath();
@@ -219,10 +220,13 @@ public class ThreadGraphStreamToGraphViz implements Runnable{
                 fileType = "png";
             }
             
-            File out = new File(filePath + "." + fileType);
-            gv.writeGraphToFile(gv.getGraph(gv.getDotSource(), fileType, arrayTypeExport[0]), out);
+            File out = new File(filePath.toLowerCase().endsWith("." + fileType) ? filePath : filePath + "." + fileType);
+            if (gv.writeGraphToFile(gv.getGraph(gv.getDotSource(), fileType, arrayTypeExport[0]), out) == 1) {
+                MessageHelper.Notice("Done!", "Exported to GraphViz format");
+            } else {
+                MessageHelper.Warning("Could not write " + out.getPath(), "Error");
+            }
         }
-        MessageHelper.Notice("Done!", "Exported to GraphViz format");
     }
 
 }

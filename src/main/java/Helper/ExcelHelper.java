@@ -29,8 +29,9 @@ import org.graphstream.graph.Graph;
 
 /**
  * Writes analysis results as .xlsx files with Apache POI. Each method builds the whole workbook in
- * memory, then writes it to filePath + ".xlsx" and shows a notice. Rows are placed by a
- * post-incremented counter, so a header, when there is one, takes row 0.
+ * memory, then writes it to filePath + ".xlsx" and shows a notice, or a warning when the file
+ * cannot be written. Rows are placed by a post-incremented counter, so a header, when there is
+ * one, takes row 0.
  */
 public class ExcelHelper {
     /*
@@ -79,14 +80,17 @@ public class ExcelHelper {
             cell = row.createCell(colNum++);
             cell.setCellValue(label);
         }
-        try {
-            // ".xlsx" is always appended, so filePath is given without an extension; "out.xlsx"
-            // would become "out.xlsx.xlsx".
-            FileOutputStream outputStream = new FileOutputStream(filePath + ".xlsx");
+        // ".xlsx" is always appended, so filePath is given without an extension; "out.xlsx"
+        // would become "out.xlsx.xlsx".
+        try (FileOutputStream outputStream = new FileOutputStream(filePath + ".xlsx")) {
             workbook.write(outputStream);
             workbook.close();
         } catch (FileNotFoundException e) {
+            MessageHelper.Warning(e.toString(), "Error");
+            return;
         } catch (IOException e) {
+            MessageHelper.Warning(e.toString(), "Error");
+            return;
         }
         MessageHelper.Notice("File " + filePath + ".xlsx was created successful", "Notice");
     }
@@ -258,12 +262,15 @@ public class ExcelHelper {
                 }
             }
         }
-        try {
-            FileOutputStream outputStream = new FileOutputStream(filePath + ".xlsx");
+        try (FileOutputStream outputStream = new FileOutputStream(filePath + ".xlsx")) {
             workbook.write(outputStream);
             workbook.close();
         } catch (FileNotFoundException e) {
+            MessageHelper.Warning(e.toString(), "Error");
+            return;
         } catch (IOException e) {
+            MessageHelper.Warning(e.toString(), "Error");
+            return;
         }
         MessageHelper.Notice("File " + filePath + ".xlsx was created successful", "Notice");
     }
@@ -316,14 +323,17 @@ public class ExcelHelper {
                 cell.setCellValue(value1);
             }
         }
-        try {
-            FileOutputStream outputStream = new FileOutputStream(filePath + ".xlsx");
+        try (FileOutputStream outputStream = new FileOutputStream(filePath + ".xlsx")) {
             workbook.write(outputStream);
             workbook.close();
         } catch (FileNotFoundException e) {
             System.err.println(e.toString());
+            MessageHelper.Warning(e.toString(), "Error");
+            return;
         } catch (IOException e) {
             System.out.println(e.toString());
+            MessageHelper.Warning(e.toString(), "Error");
+            return;
         }
         MessageHelper.Notice("File " + filePath + ".xlsx was created successful", "Notice");
     }
@@ -398,12 +408,15 @@ public class ExcelHelper {
                 }
             }
         }
-        try {
-            FileOutputStream outputStream = new FileOutputStream(filePath + ".xlsx");
+        try (FileOutputStream outputStream = new FileOutputStream(filePath + ".xlsx")) {
             workbook.write(outputStream);
             workbook.close();
         } catch (FileNotFoundException e) {
+            MessageHelper.Warning(e.toString(), "Error");
+            return;
         } catch (IOException e) {
+            MessageHelper.Warning(e.toString(), "Error");
+            return;
         }
         MessageHelper.Notice("File " + filePath + ".xlsx was created successful", "Notice");
     }
@@ -532,14 +545,15 @@ public class ExcelHelper {
                 cell.setCellValue(hours);
             }
         }
-        try {
-            FileOutputStream outputStream = new FileOutputStream(filePath + ".xlsx");
+        try (FileOutputStream outputStream = new FileOutputStream(filePath + ".xlsx")) {
             workbook.write(outputStream);
             workbook.close();
         } catch (FileNotFoundException e) {
             MessageHelper.Warning(e.toString(), "Error");
+            return;
         } catch (IOException e) {
             MessageHelper.Warning(e.toString(), "Error");
+            return;
         }
         MessageHelper.Notice("File " + filePath + ".xlsx was created successful", "Notice");
     }
@@ -587,12 +601,15 @@ public class ExcelHelper {
             cell = row.createCell(colNum++);
             cell.setCellValue(numberOfEvents);
         }
-        try {
-            FileOutputStream outputStream = new FileOutputStream(filePath + ".xlsx");
+        try (FileOutputStream outputStream = new FileOutputStream(filePath + ".xlsx")) {
             workbook.write(outputStream);
             workbook.close();
         } catch (FileNotFoundException e) {
+            MessageHelper.Warning(e.toString(), "Error");
+            return;
         } catch (IOException e) {
+            MessageHelper.Warning(e.toString(), "Error");
+            return;
         }
         MessageHelper.Notice("File " + filePath + ".xlsx was created successful", "Notice");
     }
@@ -680,12 +697,15 @@ public class ExcelHelper {
                 cell.setCellValue(proportional);
             }
         }
-        try {
-            FileOutputStream outputStream = new FileOutputStream(filePath + ".xlsx");
+        try (FileOutputStream outputStream = new FileOutputStream(filePath + ".xlsx")) {
             workbook.write(outputStream);
             workbook.close();
         } catch (FileNotFoundException e) {
+            MessageHelper.Warning(e.toString(), "Error");
+            return;
         } catch (IOException e) {
+            MessageHelper.Warning(e.toString(), "Error");
+            return;
         }
         MessageHelper.Notice("File " + filePath + ".xlsx was created successful", "Notice");
     }
@@ -735,12 +755,15 @@ public class ExcelHelper {
             cell = row.createCell(colNum++);
             cell.setCellValue(proportional2);
         }
-        try {
-            FileOutputStream outputStream = new FileOutputStream(filePath + ".xlsx");
+        try (FileOutputStream outputStream = new FileOutputStream(filePath + ".xlsx")) {
             workbook.write(outputStream);
             workbook.close();
         } catch (FileNotFoundException e) {
+            MessageHelper.Warning(e.toString(), "Error");
+            return;
         } catch (IOException e) {
+            MessageHelper.Warning(e.toString(), "Error");
+            return;
         }
         MessageHelper.Notice("File " + filePath + ".xlsx was created successful", "Notice");
     }
@@ -907,14 +930,15 @@ public class ExcelHelper {
             cell = row.createCell(colNum++);
             cell.setCellValue(value);
         }
-        try {
-            FileOutputStream outputStream = new FileOutputStream(filePath + ".xlsx");
+        try (FileOutputStream outputStream = new FileOutputStream(filePath + ".xlsx")) {
             workbook.write(outputStream);
             workbook.close();
         } catch (FileNotFoundException e) {
             MessageHelper.Warning(e.toString(), "Error");
+            return;
         } catch (IOException e) {
             MessageHelper.Warning(e.toString(), "Error");
+            return;
         }
         MessageHelper.Notice("File " + filePath + ".xlsx was created successful", "Notice");
     }
@@ -1021,14 +1045,15 @@ public class ExcelHelper {
                 }
             }
         }
-        try {
-            FileOutputStream outputStream = new FileOutputStream(filePath + ".xlsx");
+        try (FileOutputStream outputStream = new FileOutputStream(filePath + ".xlsx")) {
             workbook.write(outputStream);
             workbook.close();
         } catch (FileNotFoundException e) {
             MessageHelper.Warning(e.toString(), "Error");
+            return;
         } catch (IOException e) {
             MessageHelper.Warning(e.toString(), "Error");
+            return;
         }
         MessageHelper.Notice("File " + filePath + ".xlsx was created successful", "Notice");
     }

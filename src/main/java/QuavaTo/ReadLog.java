@@ -16,14 +16,15 @@ public class ReadLog {
 		// Paths.get throws InvalidPathException on a malformed path before the file is opened.
 		Paths.get(filePath);
 		File f = new File(filePath);
-		Scanner scan = new Scanner(f, "UTF-8");
-		// Only "\n" splits lines, so a CRLF file leaves "\r" at the end of each line.
-		scan.useDelimiter("\n");
-		String line = "";
-		while (scan.hasNext()) {
-			line = scan.next();
-			line = line.replaceAll(keyConnect, StartForm.keyWordSeparate);
-			listXESLog.add(line);
+		try (Scanner scan = new Scanner(f, "UTF-8")) {
+			// Only "\n" splits lines, so a CRLF file leaves "\r" at the end of each line.
+			scan.useDelimiter("\n");
+			String line = "";
+			while (scan.hasNext()) {
+				line = scan.next();
+				line = line.replaceAll(keyConnect, StartForm.keyWordSeparate);
+				listXESLog.add(line);
+			}
 		}
 		return listXESLog;
 	}

@@ -82,10 +82,11 @@ public class GraphFromLayer {
 				// for lookups.
 				graph.addEdge(source + ICNBuilderV1.keyConnectNode + dest, source, dest, true);
 				Map<String, Integer> tempDestWithEdgeValue;
-				// If source has no layer1 entry, a warning is shown and the edge label stays 0.
+				// If layer1 has no count from source to dest, a warning is shown and the edge label
+				// stays 0.
 				try {
 					tempDestWithEdgeValue = layer1.get(source);
-					edgeValue = tempDestWithEdgeValue.get(dest);
+					edgeValue = tempDestWithEdgeValue.get(dest).intValue();
 				}
 				catch (Exception e) {
 					MessageHelper.Warning("Something wrong in Edge value from " + source + " to " + dest, "Error");

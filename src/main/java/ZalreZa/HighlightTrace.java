@@ -66,6 +66,8 @@ public class HighlightTrace {
 					String gate = ICNBuilderV1.ScanGate(graph, node0Id, node1Id);
 					if (!gate.equals("")) {
 						SetGraphAttribute.ChangeEdgeColour(graph, node0Id, gate, edgeHexColor);
+						SetGraphAttribute.ChangeEdgeSize(graph, node0Id, gate, edgeWidthInteger);
+						SetGraphAttribute.ChangeEdgeColour(graph, gate, node1Id, edgeHexColor);
 						SetGraphAttribute.ChangeEdgeSize(graph, gate, node1Id, edgeWidthInteger);
 					}
 				}				

@@ -464,7 +464,6 @@ public final class ControlUI extends JFrame implements ActionListener, MouseWhee
        lblNotice.setText("(Separated: ,)");
        
        btnHightLightPersonID.setText("Change color");
-       btnHightLightPersonID.addActionListener(this);
        
        
        cbShowNodeLabel.setText("Show Node with it's occurent");
@@ -1382,8 +1381,9 @@ public final class ControlUI extends JFrame implements ActionListener, MouseWhee
 
             DetailPanelHelper.InitJListImageToView(null);                          
             lblYoutubeLink.setCursor(new Cursor(Cursor.HAND_CURSOR));
-            // This adds the shared static listener again for each window built with the detail
-            // frame.
+            // The shared static listener is taken off first, so it is added once however many
+            // windows are built with the detail frame.
+            jImageListToViewDetail.removeListSelectionListener(listSelectionListener);
             jImageListToViewDetail.addListSelectionListener(listSelectionListener);
             jScrollPane2.setViewportView(jImageListToViewDetail);
             btnShowPrev.setText("<<");
@@ -1526,13 +1526,13 @@ public final class ControlUI extends JFrame implements ActionListener, MouseWhee
      */
     private void FitScreen()
     {
-       GraphicsDevice mainScreen = this.getGraphicsConfiguration().getDevice();
+       GraphicsDevice mainScreen = jfrm.getGraphicsConfiguration().getDevice();
          for (GraphicsDevice gd : GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices())
          {
-           if (getLocation().getX()  >= gd.getDefaultConfiguration().getBounds().getMinX()
-                    && getLocation().getX()<  gd.getDefaultConfiguration().getBounds().getMaxX()
-                    && getLocation().getY() >= gd.getDefaultConfiguration().getBounds().getMinY()
-                    && getLocation().getY()<  gd.getDefaultConfiguration().getBounds().getMaxY())
+           if (jfrm.getLocation().getX()  >= gd.getDefaultConfiguration().getBounds().getMinX()
+                    && jfrm.getLocation().getX()<  gd.getDefaultConfiguration().getBounds().getMaxX()
+                    && jfrm.getLocation().getY() >= gd.getDefaultConfiguration().getBounds().getMinY()
+                    && jfrm.getLocation().getY()<  gd.getDefaultConfiguration().getBounds().getMaxY())
             {
                 mainScreen = gd;
             }
@@ -1552,8 +1552,11 @@ public final class ControlUI extends JFrame implements ActionListener, MouseWhee
              if (gd !=mainScreen) 
              {                        
                 // The same Graph instance is handed to the new window, which is not a copy. Edits
-                // in either window act on one graph. The old frame is then disposed.
+                // in either window act on one graph. The old frame's listener and viewer are then
+                // closed and the frame disposed.
                 new ControlUI(graph, gd);                 
+                clisten.viewClosed(null);
+                vwr.close();
                 jfrm.dispose();
                 jfrm.setVisible(false);    
                 return ;
@@ -1632,8 +1635,8 @@ public final class ControlUI extends JFrame implements ActionListener, MouseWhee
         {
             
             // If the combo holds no items, for example when no entry of arrayPrintXesLog is 1,
-            // getSelectedItem is null and this line throws before the integer check runs.
-            String cmbTraceNumberString = cmbTraceNumber.getSelectedItem().toString();
+            // getSelectedItem is null, which reads as "null" and fails the integer check.
+            String cmbTraceNumberString = String.valueOf(cmbTraceNumber.getSelectedItem());
             if(!ToolsHelper.isStringInteger(cmbTraceNumberString))
             {
                MessageHelper.Notice("Please select the trace number first", "Warning");
@@ -2286,7 +2289,8 @@ public final class ControlUI extends JFrame implements ActionListener, MouseWhee
         {
             Logger.getLogger(ControlUI.class.getName()).log(Level.SEVERE, null, ex);
         }
-        frmMainForm.setVisible(true);
+        if (frmMainForm != null)
+            frmMainForm.setVisible(true);
     }
     
     
@@ -2304,7 +2308,8 @@ public final class ControlUI extends JFrame implements ActionListener, MouseWhee
         {
             Logger.getLogger(ControlUI.class.getName()).log(Level.SEVERE, null, ex);
         }
-        frmMainForm.setVisible(true);
+        if (frmMainForm != null)
+            frmMainForm.setVisible(true);
     }
     
     private void lblColorOfSonMouseClicked(MouseEvent evt) 
@@ -2388,6 +2393,7 @@ public final class ControlUI extends JFrame implements ActionListener, MouseWhee
     }
 
    NodeClickListener clisten = null;
+   private Viewer vwr = null;
    /**
     * Any previous listener and view are released first. The graph is then set, and a new view with
     * its pipe listener, wheel, motion and key listeners is attached. SetComboNumberOfArc runs last
@@ -2403,7 +2409,7 @@ public final class ControlUI extends JFrame implements ActionListener, MouseWhee
       if(vw != null)
          jfrm.remove(vw);
 
-      Viewer vwr = MLogic.simulate_graph(g);
+      vwr = MLogic.simulate_graph(g);
       graph = g;
       
       vw = vwr.addDefaultView(false);
@@ -2565,7 +2571,7 @@ public final class ControlUI extends JFrame implements ActionListener, MouseWhee
     
     /**
      * The listener and the list it serves are static and shared by every ControlUI. Each window
-     * built with the detail frame registers it again on the same list.
+     * built with the detail frame takes it off the list and registers it again, so it is there once.
      */
     public static ListSelectionListener listSelectionListener = new ListSelectionListener()
     {

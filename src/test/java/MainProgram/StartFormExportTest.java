@@ -105,6 +105,26 @@ public class StartFormExportTest {
     }
 
     @Test
+    public void eachExportWarnsAndClaimsNoFileWhenItCannotWrite() {
+        StartFormDriver.fill(form, Logs.write(Logs.trace(0, "A/Ann", "B/Bob")), false, true, false);
+        List<ControlUI> before = Gui.frames(ControlUI.class);
+        StartFormDriver.pressVisualize(form);
+        Gui.newFrame(ControlUI.class, before);
+        String missing = new File(Logs.tempFile(""), "x").getPath();
+        // one entry for each ExcelHelper method the combo reaches
+        for (int index : new int[] {0, 4, 6, 7, 8, 9, 10}) {
+            Dialogs.choose(missing);
+            Gui.edt(() -> {
+                form.cmbExportName.setSelectedIndex(index);
+                form.btnExport.doClick();
+            });
+            Dialogs.waitFor(missing + ".xlsx (No such file or directory)");
+            assertFalse("entry " + index, Dialogs.messages.stream().anyMatch(message -> message.contains("was created")));
+            Dialogs.clear();
+        }
+    }
+
+    @Test
     public void exportWarnsBeforeALogAndStopsWhenCancelled() throws Exception {
         Gui.edt(() -> form.btnExport.doClick());
         Dialogs.waitFor("Please read a log with Visualize first");

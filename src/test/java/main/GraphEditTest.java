@@ -292,6 +292,13 @@ public class GraphEditTest {
         assertEquals(new HashSet<>(Arrays.asList("A", "B", "C")), firstColumn(new File(shown.getPath() + ".xlsx"), rows));
         assertEquals(new HashSet<>(Arrays.asList("B", "2", "C", "1")), new HashSet<>(rows.get("A")));
         assertEquals(Arrays.asList("END", "3"), rows.get("C"));
+
+        String missing = new File(Logs.tempFile(""), "x").getPath();
+        Dialogs.clear();
+        Dialogs.choose(missing);
+        Gui.edt(() -> window.btnExportExcel.doClick());
+        Dialogs.waitFor(missing + ".xlsx (No such file or directory)");
+        assertFalse(Dialogs.messages.stream().anyMatch(message -> message.contains("was created")));
     }
 
     @Test

@@ -9,6 +9,7 @@ import MainProgram.StartFormDriver;
 import ZalreZa.ICNChecker;
 
 import java.awt.Color;
+import java.awt.event.MouseEvent;
 
 import org.graphstream.graph.Edge;
 import org.graphstream.graph.Graph;
@@ -117,6 +118,23 @@ public class ICNTest {
             assertEquals(node.getId(), "", style(graph, node.getId()));
         }
         assertTrue(ICNChecker.HighLightNodeNotProcess(graph, ControlUI.listOfVertexWithOccurents));
+    }
+
+    @Test
+    public void highlightedTraceWidensBothArcsThroughAGate() {
+        ControlUI window = window("X A", "X B");
+        Gui.edt(() -> {
+            window.btnBuildICN.doClick();
+            window.cmbTraceNumber.dispatchEvent(new MouseEvent(window.cmbTraceNumber, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+            window.cmbTraceNumber.setSelectedItem("0");
+            window.btnApplySettingRunningProcess.doClick();
+        });
+        Dialogs.waitFor("press Space bar");
+        Gui.edt(() -> window.btnHightlightTrace.doClick());
+        Graph graph = Gui.field(window, "graph");
+        for (String arc : new String[] {"X=>OR_OPEN#1", "OR_OPEN#1=>A", "A=>OR_CLOSE#1", "OR_CLOSE#1=>END"}) {
+            assertTrue(arc, graph.getEdge(arc).getAttribute("ui.style").toString().contains("size"));
+        }
     }
 
     @Test

@@ -123,6 +123,20 @@ public class WTNTest {
         assertEquals(7, rows.size());
     }
 
+    @Test
+    public void excelExportsOfTheNetworksWarnAndClaimNoFileWhenTheyCannotWrite() {
+        Gui.edt(() -> window.btnDeleteFakeArc.doClick());
+        Dialogs.waitFor("1 pairs deleted");
+        String missing = new File(Logs.tempFile(""), "x").getPath();
+        for (int function : new int[] {11, 13}) {
+            Dialogs.clear();
+            Dialogs.choose(missing);
+            doFunc(window, function);
+            Dialogs.waitFor(missing + ".xlsx (No such file or directory)");
+            assertFalse(Dialogs.messages.stream().anyMatch(message -> message.contains("was created")));
+        }
+    }
+
     /** AffiliationNet to Excel: the rows it writes, the header aside, sorted. */
     private static List<String> affiliationRows(ControlUI window) throws Exception {
         File file = Logs.tempFile("");
