@@ -182,7 +182,7 @@ public class GenerateXPDL {
 	}
 
 	/**
-	 * The Id attribute uses the id after RemoveCharacterSP3. The coordinate lookup and gate detail
+	 * The Id attribute uses the id after RemoveSpecialCharacter. The coordinate lookup and gate detail
 	 * use the raw _activityId. For gate nodes the checks below replace _name, and when several
 	 * match, the last one wins.
 	 */
@@ -201,7 +201,7 @@ public class GenerateXPDL {
 		String routeType = "";
 
 		Map<String, String> tempKeyValue = new HashMap<String, String>();
-		String tempId = ICNBuilderV1.RemoveCharacterSP3(_activityId);
+		String tempId = ICNBuilderV1.RemoveSpecialCharacter(_activityId);
 		tempKeyValue.put("Id", tempId);
 
 		if (ICNBuilderV1.CheckNodeIsOrOpenGate(_activityId)) {
@@ -335,8 +335,8 @@ public class GenerateXPDL {
 
 			while (itor.hasNext()) {
 				Edge nextEdge = itor.next();
-				String node0Id = ICNBuilderV1.RemoveCharacterSP3(nextEdge.getNode0().getId());
-				String node1Id = ICNBuilderV1.RemoveCharacterSP3(nextEdge.getNode1().getId());
+				String node0Id = ICNBuilderV1.RemoveSpecialCharacter(nextEdge.getNode0().getId());
+				String node1Id = ICNBuilderV1.RemoveSpecialCharacter(nextEdge.getNode1().getId());
 				String transId = node0Id + node1Id;
 				tempKeyValue = new HashMap<String, String>();
 				tempKeyValue.put("Id", transId);
@@ -372,9 +372,9 @@ public class GenerateXPDL {
 		// <xpdl:Transitions />
 
 		Element transitionElement = _doc.createElement("xpdl:Transition");
-		_id = ICNBuilderV1.RemoveCharacterSP3(_id);
-		_from = ICNBuilderV1.RemoveCharacterSP3(_from);
-		_to = ICNBuilderV1.RemoveCharacterSP3(_to);
+		_id = ICNBuilderV1.RemoveSpecialCharacter(_id);
+		_from = ICNBuilderV1.RemoveSpecialCharacter(_from);
+		_to = ICNBuilderV1.RemoveSpecialCharacter(_to);
 		transitionElement.setAttribute("To", _to);
 		transitionElement.setAttribute("From", _from);
 		// Id is From + To after stripping, so it matches the TransitionRef ids written in

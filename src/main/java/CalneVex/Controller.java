@@ -69,11 +69,11 @@ public class Controller {
         // Only an OR-open gate or START can end a path. If BackTrace rejects it, the search
         // continues past it to its fathers.
         if (ICNBuilderV1.CheckNodeIsOrOpenGate(activityB) || activityB.toUpperCase().equals("START")) {
-            addNewMemberSuccess = Helper_2.BackTrace(listDependence, dependentMap);
+            addNewMemberSuccess = DependenceHelper.BackTrace(listDependence, dependentMap);
         }
         if (!addNewMemberSuccess) {
             String sonToGetFather = listDependence.get(listDependence.size() - 1);
-            List<String> fatherList = Helper_2.GetFatherList(graph, sonToGetFather);
+            List<String> fatherList = DependenceHelper.GetFatherList(graph, sonToGetFather);
             Integer listSize = fatherList.size();
             for (Integer i = 0; i < listSize; i++) {
                 String currentFather = fatherList.get(i);
@@ -111,8 +111,8 @@ public class Controller {
                 GraphAlgorithm.GetAllPath(graph, nodeB, nodeA, listBtoA);
                 // Paths in both directions make the loop body depend on the loop open node.
                 // listBtoA is applied last, so its distances win for activities on both.
-                Helper_2.AddDependentMapListInLoop(listAtoB, nodeA, dependentMap);
-                Helper_2.AddDependentMapListInLoop(listBtoA, nodeA, dependentMap);
+                DependenceHelper.AddDependentMapListInLoop(listAtoB, nodeA, dependentMap);
+                DependenceHelper.AddDependentMapListInLoop(listBtoA, nodeA, dependentMap);
             }
         }
     }

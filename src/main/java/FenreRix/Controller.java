@@ -115,7 +115,7 @@ public class Controller {
         Path currentRelativePath = Paths.get("");
         String currentPathString = currentRelativePath.toAbsolutePath().toString();
 
-        gv = CalneVex_2.GenerateCalneVexInGraphVizFormat(dependentMap);
+        gv = CalneVexGraph.GenerateCalneVexInGraphVizFormat(dependentMap);
         System.out.println(gv.getDotSource());
         // show interface for saving file
         SaveGraphViz(gv);

@@ -191,7 +191,7 @@ public class ICNBuilderV1 {
 	 * The id made fit for an XPDL Id: every character but letters, digits, "_", "-" and "." becomes
 	 * "_".
 	 */
-	public static String RemoveCharacterSP3(String id) {
+	public static String RemoveSpecialCharacter(String id) {
 		return id.replaceAll("[^A-Za-z0-9_.\\-]", "_");
 	}
 

@@ -156,7 +156,7 @@ public class ExportTest {
 
         Set<String> arcs = new HashSet<>();
         for (Edge edge : graph.getEachEdge()) {
-            arcs.add(ICNBuilderV1.RemoveCharacterSP3(edge.getNode0().getId()) + ">" + ICNBuilderV1.RemoveCharacterSP3(edge.getNode1().getId()));
+            arcs.add(ICNBuilderV1.RemoveSpecialCharacter(edge.getNode0().getId()) + ">" + ICNBuilderV1.RemoveSpecialCharacter(edge.getNode1().getId()));
         }
         Set<String> transitions = new HashSet<>();
         NodeList list = xpdl.getElementsByTagName("xpdl:Transition");

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Draws the dependent net of CalneVex.Controller as GraphViz DOT.
  */
-public class CalneVex_2 {
+public class CalneVexGraph {
     /**
      * A directed graph with an arc from each activity to each activity (or gate, or START) it
      * depends on, labelled with their distance when Variables.showEdgeLabel is on. Reads the loaded

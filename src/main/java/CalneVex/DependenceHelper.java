@@ -12,7 +12,7 @@ import org.graphstream.graph.Edge;
 import org.graphstream.graph.Graph;
 import org.graphstream.graph.Node;
 
-public class Helper_2 {
+public class DependenceHelper {
     /**
      * Get father of activityID.
      *
