@@ -12,8 +12,6 @@ public class TestTime {
     public static void main(String[] args) throws InterruptedException {
         Map<Integer, Duration> traceDurationMap = new HashMap<>();
         Map<Integer, ZonedDateTime> traceStartTimeMap = new HashMap<>();
-        Map<Integer, Duration> traceDurationMap2 = new HashMap<>();
-        Map<Integer, ZonedDateTime> traceStartTimeMap2 = new HashMap<>();
 
         // The timestamps are not in chronological order, so some of the durations between
         // consecutive entries are negative.

@@ -122,8 +122,7 @@ public class GenerateXPDL {
 	private static String[] GetCoordinate(String activityId) {
 		// activityId is the id of the node
 		// coordinate is stored as "x;y"
-		String[] s = _coordinateMap.get(activityId).split(";");
-		return s;
+		return _coordinateMap.get(activityId).split(";");
 	}
 
 	public static void AddNodeGraphicInfo(Document _doc, Element fatherElement, String _laneId, String _borderCorlor,
@@ -283,7 +282,6 @@ public class GenerateXPDL {
 //				</xpdl:TransitionRestriction>
 //			</xpdl:TransitionRestrictions>
 		Map<String, String> tempKeyValue = new HashMap<String, String>();
-		tempKeyValue = new HashMap<String, String>();
 		tempKeyValue.put("ExclusiveType", "Data");
 		tempKeyValue.put("GatewayType", _routeType);
 		// <xpdl:TransitionRestrictions>

@@ -90,8 +90,7 @@ public class DependenceHelper {
      * @return
      */
     public static boolean CheckA_AlreadydependOn_B(String activityA, String activityB, Map<String, Map<String, Integer>> dependentMap) {
-        Map<String, Integer> tempNodeDepend = new HashMap<>();
-        tempNodeDepend = dependentMap.get(activityB);
+        Map<String, Integer> tempNodeDepend = dependentMap.get(activityB);
         if (tempNodeDepend == null) return false;
         if (tempNodeDepend.get(activityA) != null) return true;
         else return false;
@@ -128,7 +127,6 @@ public class DependenceHelper {
     public static void AddDependentMapListInLoop(HashMap<Integer, List<String>> MaplistDependence,
                                                  String dependActivity, Map<String, Map<String, Integer>> dependentMap) {
         for (Map.Entry<Integer, List<String>> entry : MaplistDependence.entrySet()) {
-            Integer key = entry.getKey();
             List<String> listDependence = entry.getValue();
             Integer listSize = listDependence.size();
 

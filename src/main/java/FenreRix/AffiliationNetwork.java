@@ -174,11 +174,9 @@ public class AffiliationNetwork {
             
             //for edges
             // nodeA & nodeB is Id of 2 node
-            String actvityView = "Doppler identification";
-            String performerView = "R_45_2A";
-            
             String line = "\"" + nodeA + "\" -- \"" + nodeB + "\"";
-            // The label is the number of events that pair shares, e.g. 3 in the example above.
+            // The label is the number of events that pair shares, e.g. 3 for an activity done three
+            // times by one performer.
             String label = " [label=\"" + countEdgeMap.get(edge).toString()+"\"]";
 
             // each edge has a option can choose to display number of work on it or not

@@ -6,8 +6,6 @@ import Helper.TimeHelper;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
 
@@ -98,8 +96,7 @@ public class Controller {
         ReadGraphSettingXML.ReadGraphVizSettingToVariables();   // load GraphViz settings into Variables
         
         // show Affiliation Network
-        GenerateGraphViz gv = new GenerateGraphViz();
-        gv = AffiliationNetwork.GenerateAffiliationGraph();
+        GenerateGraphViz gv = AffiliationNetwork.GenerateAffiliationGraph();
         System.out.println(gv.getDotSource());
         // run interface save as
         SaveGraphViz(gv);
@@ -110,12 +107,7 @@ public class Controller {
         ReadGraphSettingXML.ReadGraphVizSettingToVariables();   // load GraphViz settings into Variables
 
         // show Dependent Net
-        GenerateGraphViz gv = new GenerateGraphViz();
-        
-        Path currentRelativePath = Paths.get("");
-        String currentPathString = currentRelativePath.toAbsolutePath().toString();
-
-        gv = CalneVexGraph.GenerateCalneVexInGraphVizFormat(dependentMap);
+        GenerateGraphViz gv = CalneVexGraph.GenerateCalneVexInGraphVizFormat(dependentMap);
         System.out.println(gv.getDotSource());
         // show interface for saving file
         SaveGraphViz(gv);

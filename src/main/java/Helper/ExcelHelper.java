@@ -384,7 +384,6 @@ public class ExcelHelper {
         // Rows come from the keys of mapStoreCurrentDisplayNode, not from the graph's node set.
         for (Map.Entry<String, String> entry : mapStoreCurrentDisplayNode.entrySet()) {
             String currentId = entry.getKey();
-            String value = entry.getValue();
             row = sheet.createRow(rowNum++);
             colNum = 0;
             cell = row.createCell(colNum++);
@@ -588,7 +587,6 @@ public class ExcelHelper {
             // countRow is a 1-based running number in the map's iteration order, not a trace
             // identifier.
             countRow++;
-            String traceContent = key;
             String traceList = value;
             row = sheet.createRow(rowNum++);
             colNum = 0;
@@ -615,7 +613,6 @@ public class ExcelHelper {
     }
 
     public static void ActivitiesWithPerformerPorportional(String filePath, Map<String, Map<String, Double>> performerProportionalMap) {
-        Map<String, Double> hashIndex = new HashMap<>();
         XSSFWorkbook workbook = new XSSFWorkbook();
         Integer rowNum = 0;
         Integer colNum = 0;

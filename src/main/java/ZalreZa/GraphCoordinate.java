@@ -220,10 +220,9 @@ public class GraphCoordinate {
 			// the son becomes the next father
 			fatherId = sonList.get(i);
 
-			List<String> newSonList = new LinkedList<String>();
 			// Recomputed per son, because earlier siblings' subtrees may have marked its sons
 			// visited. Sons with nothing left to place are not recursed into.
-			newSonList = GetSonList(_graph, fatherId);
+			List<String> newSonList = GetSonList(_graph, fatherId);
 			if (newSonList.size() > 0) {
 				BFS(_graph, fatherId, isVisited);
 			}

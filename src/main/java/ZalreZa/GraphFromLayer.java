@@ -3,7 +3,6 @@ package ZalreZa;
 import ClassHelper.MessageHelper;
 
 import java.util.Map;
-import java.util.Set;
 
 import org.graphstream.graph.Graph;
 import org.graphstream.graph.implementations.SingleGraph;
@@ -26,12 +25,10 @@ public class GraphFromLayer {
 		Graph graph = new SingleGraph("Graph filter noise");
 		
 		// loop through layer5
-		Set<Map.Entry<String, Double>> set5 = layer5.entrySet();
-		for (Map.Entry<String, Double> entry : set5) {
+		for (Map.Entry<String, Double> entry : layer5.entrySet()) {
 			// Each key must contain keySeparateInside, or key[1] throws
 			// ArrayIndexOutOfBoundsException.
 			String[] key = entry.getKey().split(keySeparateInside);
-			Double value = entry.getValue();			
 			String source = key[0];
 			String dest = key[1];
 			// node source

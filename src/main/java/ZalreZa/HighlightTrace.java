@@ -7,7 +7,6 @@ import MainProgram.StartForm;
 
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.LinkedList;
 import java.util.List;
 
 import main.ControlUI;
@@ -28,18 +27,16 @@ public class HighlightTrace {
 			String keyWordSeparate = "";
 			String edgeHexColor = "";
 			String edgeWidthString = "";			
-			List<String> fileContentTraceProcess = new LinkedList<String>();
 			// find current absolute Path
 			Path currentRelativePath = Paths.get("");
 			String currentPath = currentRelativePath.toAbsolutePath().toString();
-			fileContentTraceProcess = FileReadWrite.ReadTraceProcess(currentPath + ControlUI.fileViewTraceProcessPath);
+			List<String> fileContentTraceProcess = FileReadWrite.ReadTraceProcess(currentPath + ControlUI.fileViewTraceProcessPath);
 			NodehexColor = fileContentTraceProcess.get(0);
 			edgeHexColor = fileContentTraceProcess.get(1);
 			edgeWidthString = fileContentTraceProcess.get(2);
-			double edgeWidthInteger = 0;
 			// The width must contain "px", e.g. "3px" becomes 3.0. Without it, indexOf returns -1
 			// and substring throws.
-			edgeWidthInteger = Double.parseDouble(edgeWidthString.substring(0, edgeWidthString.indexOf("px")));
+			double edgeWidth = Double.parseDouble(edgeWidthString.substring(0, edgeWidthString.indexOf("px")));
 			delayTime = Integer.parseInt(fileContentTraceProcess.get(3));
 			keyWordSeparate = fileContentTraceProcess.get(4);
 			// split treats keyWordSeparate as a regular expression.
@@ -60,15 +57,15 @@ public class HighlightTrace {
 				Edge edge = graph.getEdge(node0Id + ICNBuilderV1.keyConnectNode + node1Id);
 				if (edge != null) {
 					SetGraphAttribute.ChangeEdgeColour(graph, node0Id, node1Id, edgeHexColor);
-					SetGraphAttribute.ChangeEdgeSize(graph, node0Id, node1Id, edgeWidthInteger);
+					SetGraphAttribute.ChangeEdgeSize(graph, node0Id, node1Id, edgeWidth);
 				} else {
 					// find gate between 2 nodes
 					String gate = ICNBuilderV1.ScanGate(graph, node0Id, node1Id);
 					if (!gate.equals("")) {
 						SetGraphAttribute.ChangeEdgeColour(graph, node0Id, gate, edgeHexColor);
-						SetGraphAttribute.ChangeEdgeSize(graph, node0Id, gate, edgeWidthInteger);
+						SetGraphAttribute.ChangeEdgeSize(graph, node0Id, gate, edgeWidth);
 						SetGraphAttribute.ChangeEdgeColour(graph, gate, node1Id, edgeHexColor);
-						SetGraphAttribute.ChangeEdgeSize(graph, gate, node1Id, edgeWidthInteger);
+						SetGraphAttribute.ChangeEdgeSize(graph, gate, node1Id, edgeWidth);
 					}
 				}				
 			}

@@ -16,17 +16,12 @@ import org.graphstream.graph.Graph;
 import org.graphstream.graph.Node;
 
 public class ICNBuilderV2 {
-    private static Map<Integer, String> houseOfSon;
-    private static Map<Integer,String> houseOfFather;
-
 
     public static String CreateOrOpenGate() {
         // The counter is increased before the name is built, so each call yields a fresh "#"
         // suffix. The gate is only registered here; callers add the graph node.
         ICNBuilderV1.orOpenId++;
         String gateName = ICNBuilderV1.orOpenName + "#" + ICNBuilderV1.orOpenId.toString();
-        String nodeColor = ICNBuilderV1.orNodeColor;
-        String nodeType = ICNBuilderV1.orNodeType;
         ICNBuilderV1.listOfOrOpen.put(gateName,1);
         return gateName;
     }
@@ -34,8 +29,6 @@ public class ICNBuilderV2 {
     public static String CreateOrCloseGate() {
         ICNBuilderV1.orCloseId++;
         String gateName = ICNBuilderV1.orCloseName + "#" + ICNBuilderV1.orCloseId.toString();
-        String nodeColor = ICNBuilderV1.orNodeColor;
-        String nodeType = ICNBuilderV1.orNodeType;
         ICNBuilderV1.listOfOrClose.put(gateName,1);
         return gateName;
     }
@@ -43,8 +36,6 @@ public class ICNBuilderV2 {
     public static String CreateAndOpenGate() {
         ICNBuilderV1.andOpenId++;
         String gateName = ICNBuilderV1.andOpenName + "#" + ICNBuilderV1.andOpenId.toString();
-        String nodeColor = ICNBuilderV1.andNodeColor;
-        String nodeType = ICNBuilderV1.andNodeType;
         ICNBuilderV1.listOfAndOpen.put(gateName,1);
         return gateName;
     }
@@ -52,28 +43,24 @@ public class ICNBuilderV2 {
     public static String CreateAndCloseGate() {
         ICNBuilderV1.andCloseId++;
         String gateName = ICNBuilderV1.andCloseName + "#" + ICNBuilderV1.andCloseId.toString();
-        String nodeColor = ICNBuilderV1.andNodeColor;
-        String nodeType = ICNBuilderV1.andNodeType;
         ICNBuilderV1.listOfAndClose.put(gateName,1);
         return gateName;
     }
 
 
     public static void CreateEdgeBetweenTwoGroup(Graph graph, Map<String,Integer> groupA, Map<String,Integer> groupB, Integer type) {
-        Integer sizeOfGroupB = groupB.size();
-
-        for (Map.Entry mapA : groupA.entrySet()) {
+        for (Map.Entry<String, Integer> mapA : groupA.entrySet()) {
             // Get current father
-            Integer edgeValue = (Integer)mapA.getValue();
+            Integer edgeValue = mapA.getValue();
 
-            String currentNodeAId = mapA.getKey().toString();
+            String currentNodeAId = mapA.getKey();
 
             // Loop each son of current father
-            for (Map.Entry mapB : groupB.entrySet()){
-                String currentNodeBId = mapB.getKey().toString();
+            for (Map.Entry<String, Integer> mapB : groupB.entrySet()){
+                String currentNodeBId = mapB.getKey();
                 // With type 2 the label comes from the group B value of each pair. Otherwise it
                 // comes from the group A value.
-                if(type == 2) edgeValue =(Integer)mapB.getValue();
+                if(type == 2) edgeValue = mapB.getValue();
                 // Create an edge between fatherid and sonid
                 if (graph.getEdge(currentNodeAId + ICNBuilderV1.keyConnectNode + currentNodeBId) == null) {
                     graph.addEdge(currentNodeAId + ICNBuilderV1.keyConnectNode + currentNodeBId, currentNodeAId, currentNodeBId, true);
@@ -90,10 +77,9 @@ public class ICNBuilderV2 {
             return;
         }
         Integer edgeValue = ControlUI.listOfVertexWithOccurents.get(nodeId);
-        for (Map.Entry mapA : groupA.entrySet()) {
+        for (Map.Entry<String, Integer> mapA : groupA.entrySet()) {
             // Get current son
-            String sonId = mapA.getKey().toString();
-            Integer fatherOccurence = (Integer)mapA.getValue();
+            String sonId = mapA.getKey();
             // With type 2 each edge is labelled with the son's occurrence. Otherwise every edge
             // carries nodeId's occurrence. Each label vertex must be in listOfVertexWithOccurents,
             // or toString fails on null.
@@ -112,10 +98,9 @@ public class ICNBuilderV2 {
             return;
         }
         Integer edgeValue = 0;
-        for (Map.Entry mapA : groupA.entrySet()) {
+        for (Map.Entry<String, Integer> mapA : groupA.entrySet()) {
             // Get current father
-            String fatherId = mapA.getKey().toString();
-            Integer fatherOccurence = (Integer)mapA.getValue();
+            String fatherId = mapA.getKey();
             edgeValue = ControlUI.listOfVertexWithOccurents.get(fatherId);
             // With type 2 every edge is labelled with nodeId's occurrence. Otherwise it uses the
             // father's occurrence.
@@ -129,12 +114,11 @@ public class ICNBuilderV2 {
     }
 
     public static void RemoveEdgeBetweenTwoGroup(Graph graph, Map<String,Integer> groupA, Map<String,Integer> groupB){
-        for (Map.Entry mapA : groupA.entrySet() ) {
-            String currentNodeAId = mapA.getKey().toString();
-            Integer edgeValue = (Integer) mapA.getValue();
+        for (Map.Entry<String, Integer> mapA : groupA.entrySet() ) {
+            String currentNodeAId = mapA.getKey();
 
-            for (Map.Entry mapB: groupB.entrySet()) {
-                String currentNodeBId = mapB.getKey().toString();
+            for (Map.Entry<String, Integer> mapB: groupB.entrySet()) {
+                String currentNodeBId = mapB.getKey();
 
                 if (graph.getEdge(currentNodeAId + ICNBuilderV1.keyConnectNode + currentNodeBId) != null)
                 {
@@ -146,11 +130,9 @@ public class ICNBuilderV2 {
 
     public static void ConnectGroupByGate(Graph graph) {
         // Get list of vertex to visit
-        List<String> listVertexOrder = new LinkedList<>();
-
         // Tao danh sach cac dinh tu START -> END
         // List of vertex order to visit by BFS
-        listVertexOrder = GraphAlgorithm.CreateListOrderToVisitBFS(graph, "START", "END");
+        List<String> listVertexOrder = GraphAlgorithm.CreateListOrderToVisitBFS(graph, "START", "END");
 
         // The BFS order is computed once before any gates are added, so gate nodes created in this
         // pass are never visited.
@@ -174,9 +156,6 @@ public class ICNBuilderV2 {
                 if (!CheckBrotherHasSameSon(graph, brotherList)) {
                     return;
                 }
-                Map<String,Integer> groupA = new HashMap<>();
-                Map<String,Integer> groupB = new HashMap<>();
-
                 List<String> sonList = new LinkedList<>();
 
                 // Get first brother
@@ -193,8 +172,8 @@ public class ICNBuilderV2 {
                     sonList.add(sonId);
                 }
 
-                groupA = GetVertexOccurence(graph, brotherList);
-                groupB = GetVertexOccurence(graph, sonList);
+                Map<String,Integer> groupA = GetVertexOccurence(graph, brotherList);
+                Map<String,Integer> groupB = GetVertexOccurence(graph, sonList);
 
                 ProcessICNForTwoGroup(graph, currentNodeId, groupA, groupB);
             }
@@ -204,9 +183,8 @@ public class ICNBuilderV2 {
     public static void ProcessICNForTwoGroup(Graph graph, String grandFatherId, Map<String,Integer> groupA, Map<String,Integer> groupB) {
         // Dinh gom la dinh AND_CLOSE
         Map<String, Integer> gateMap =new HashMap<>();   // Danh sach dinh XOR duoc tao ra
-        Map<Integer, String> houseOfGroupA = new HashMap<>();
         // Chia tách nhóm A theo tần suất xuất hiện
-        houseOfGroupA = LuaBoVaoChuong(groupA);
+        Map<Integer, String> houseOfGroupA = LuaBoVaoChuong(groupA);
 
         Iterator<Map.Entry<Integer, String>> iterator = houseOfGroupA.entrySet().iterator();
         Integer maxOccurence = 0;
@@ -320,16 +298,13 @@ public class ICNBuilderV2 {
 
 
         // Create a gate to connect AND GATE AND Group son node
-        Map<Integer, String> houseOfGroupB = new HashMap<>();
-
         String newGateOpenName = "";
 
         // Neu tong nhom B == max occurence cua gate truoc thi ta tao ra OR OpenGate
-        houseOfGroupB = LuaBoVaoChuong(groupB);
+        Map<Integer, String> houseOfGroupB = LuaBoVaoChuong(groupB);
         Integer sumOfGroupB = 0;
         for (Map.Entry<Integer,String> oneGroup: houseOfGroupB.entrySet() ) {
             Integer key = oneGroup.getKey();
-            String value = oneGroup.getValue();
             sumOfGroupB += key;
         }
         // houseOfGroupB is keyed by occurrence, so this sums distinct occurrence values, not each
@@ -368,9 +343,9 @@ public class ICNBuilderV2 {
     private static Map<Integer,String> LuaBoVaoChuong(Map<String,Integer> group) {
         Map<Integer,String> houseOfGroup = new HashMap<>();
 
-        for (Map.Entry role : group.entrySet()) {
-            String vertex = role.getKey().toString();
-            Integer occurence = (Integer)role.getValue();
+        for (Map.Entry<String, Integer> role : group.entrySet()) {
+            String vertex = role.getKey();
+            Integer occurence = role.getValue();
 
             if (houseOfGroup.get(occurence) == null) {
 

@@ -1489,9 +1489,7 @@ public final class ControlUI extends JFrame implements ActionListener, MouseWhee
     public void SetComboNumberOfArc()
     {
         cmbNumberOfArc.removeAllItems();
-        Integer maxOccurent = 0;
-        Integer maxBetweenness = 0;
-        maxBetweenness = SetGraphAttribute.ComputeBetweenness(this.graph);
+        Integer maxBetweenness = SetGraphAttribute.ComputeBetweenness(this.graph);
         
         
         Integer i=0;
@@ -1950,7 +1948,6 @@ public final class ControlUI extends JFrame implements ActionListener, MouseWhee
             //Collect every vertex on the found paths
             for (Map.Entry<Integer, List<String>> entry : outPutListMap.entrySet())
             {
-                Integer key = entry.getKey();
                 List<String> edgeList = entry.getValue();
                 
                 // Each vertex is kept once, in order of first appearance across the found paths.
